@@ -1,0 +1,856 @@
+package db;
+
+import com.mongodb.BasicDBList;
+import com.mongodb.BasicDBObject;
+import com.mongodb.DBCollection;
+import com.mongodb.DBCursor;
+import com.mongodb.DBObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Pattern;
+
+import models.entidade.AreaInteresseAtividades;
+import models.entidade.AreaInteresseRecursos;
+import models.entidade.Contacto;
+import models.entidade.Entidade;
+import models.entidade.EntidadeRelacionada;
+import models.entidade.EntidadeTabela;
+import models.entidade.Morada;
+import models.entidade.RecursoOrganizacao;
+import models.entidade.ReferenciaExterna;
+
+import nosqlconnection.db.MyConnection;
+
+import numerationprojet.db.NumerationDAO;
+
+import org.apache.commons.io.FileUtils;
+import org.bson.types.ObjectId;
+
+import utils.MyParsers;
+
+public class EntidadeDAOCemiterios {   
+    
+    /**
+     * Looks up by the "ref" field in the given collection. The result of findOne, null when
+     * nothing matches, goes straight to the parser.
+     */
+    public Entidade getEntidadeByRefMongo(DBCollection coll,String referencia){
+        DBObject oe = coll.findOne(new BasicDBObject("ref",referencia));
+        Entidade e = MyParsers.parseEntidadeJSONtoObj(oe);
+        return e;
+    }
+
+    
+    /**
+     * Looks up by "referencia" and returns the _id as text. Assumes a match exists, since a null
+     * result throws on o.get.
+     */
+    public String getEntidadeIDByRef(MyConnection conn, String refEntidade) {
+        DBObject o = conn.getDBCollection().findOne(new BasicDBObject("referencia",refEntidade));
+        String oid=o.get("_id").toString();
+        return oid;
+    }
+
+    
+    /**
+     * Inserts a new entity document into collEntidades and returns its generated reference. On an
+     * IOException it returns "erro0 : " followed by the exception text instead, so callers must
+     * tell the two apart.
+     */
+    public String addEntidade(MyConnection conn, String estadoRegisto, String nivelDetalheRegisto, String nivelConfiancaRegisto, String regrasConvencoes, String notasManutencaoRegisto, byte[] foto_logo, 
+                            String estadoEntidade, String naturezaEntidade, boolean colaborador, boolean fornecedor, boolean cliente, boolean coletividade, boolean privada, boolean publica, String nivelOrganizacional, boolean utilidadePublica, 
+                            String formaJuridica, String nome, Date dataNascimento, Date dataObito, String genero, String tipoIdentificacao, String numeroIdentificacao, Date dataValidade, String entidadeEmissora, String designacao, String sigla, String desigComercialOutra, 
+                            Date dataExistenciaInicio, Date dataExistenciaFim, String nif, String niss, String NUSNS, String numEleitor, Date dataInscricaoFinancas, Date dataInscricaoSSocial, String NIPC, List<Morada> lstMoradas, List<Contacto> lstContactos, String outroContacto, List<RecursoOrganizacao> lstRecursosOrganizacao, 
+                            String paisNaturalidade, String codPaisNaturalidade, String freguesiaNaturalidade, String codFreguesiaNaturalidade, String localidadeNaturalidade, String codLocalidadeNaturalidade, String nacionalidade, String codNacionalidade, String paisNacionalidade, String codPaisNacionalidade, String nomePai, String nomeMae, String encEducacao, String nivelEscolaridade, String codNivelEscolaridade, boolean estudante, String profissao, String codProfissao, String grupoProfissional, String codGrupoProfissional, String estadoCivil, String codEstadoCivil, 
+                            String codAtividadeEconomica,String objetoAtividade, String atividadeCodIRS, List<EntidadeRelacionada> lstEntidadesRelacionadas, 
+                            String observacoes, String contumacia, List<AreaInteresseAtividades> lstAIAtividades, List<AreaInteresseRecursos> lstAIRecursos, boolean receberBoletimMunicipal, String canalPrefComunicacao, List<String> tipoDividas,
+                            String percentagemParticipCM_CapSocial, String valorParticipCM_CapSocial,List<ReferenciaExterna> lstRefExternas){
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+        try{
+            
+            BasicDBObject doc = new BasicDBObject();
+            
+            // The reference is taken from the numeration sequence before anything is written. If a
+            // later step fails, that number has already been consumed.
+            String ref = NumerationDAO.getReferenciaEntidade(conn);
+            doc.put("referencia", ref);
+            doc.put("estadoRegisto", estadoRegisto);
+            doc.put("nivelDetalheRegisto", nivelDetalheRegisto);
+            doc.put("nivelConfiancaRegisto", nivelConfiancaRegisto);
+            doc.put("regrasConvencoes", regrasConvencoes);
+            doc.put("notasManutencaoRegisto", notasManutencaoRegisto);
+            // The logo bytes go through a temporary file because addMyFile takes a File. The doc
+            // is passed while it is only partly filled.
+            File fotoLogoFile = File.createTempFile("foto_logo","jpg");
+            FileUtils.writeByteArrayToFile(fotoLogoFile, foto_logo);
+            String fotoLogoId = conn.addMyFile("foto_logo.jpg",fotoLogoFile,doc);
+            doc.put("foto_logo", fotoLogoId);
+            doc.put("estadoEntidade", estadoEntidade);
+            doc.put("naturezaEntidade", naturezaEntidade);
+            doc.put("colaborador", colaborador);
+            doc.put("fornecedor", fornecedor);
+            doc.put("cliente", cliente);
+            doc.put("coletividade", coletividade);
+            doc.put("privada", privada);
+            doc.put("publica", publica);
+            doc.put("nivelOrganizacional", nivelOrganizacional);
+            doc.put("utilidadePublica", utilidadePublica);
+            doc.put("formaJuridica", formaJuridica);
+            doc.put("nome", nome);
+            // Every Date parameter is formatted as dd-MM-yyyy text. For example, 5 March 2020
+            // becomes "05-03-2020". A null date throws a NullPointerException, which the
+            // IOException handler does not catch.
+            doc.put("dataNascimento", sdf.format(dataNascimento));
+            doc.put("dataObito", sdf.format(dataObito));
+            doc.put("genero", genero);
+            doc.put("tipoIdentificacao", tipoIdentificacao);
+            doc.put("numeroIdentificacao", numeroIdentificacao);
+            doc.put("dataValidade", sdf.format(dataValidade));
+            doc.put("entidadeEmissora", entidadeEmissora);
+            doc.put("designacaoEntidade", designacao);
+            doc.put("sigla", sigla);
+            doc.put("desigComercialOutra", desigComercialOutra);
+            doc.put("dataExistenciaInicio", sdf.format(dataExistenciaInicio));
+            doc.put("dataExistenciaFim", sdf.format(dataExistenciaFim));
+            doc.put("nif", nif);
+            doc.put("niss", niss);
+            doc.put("NUSNS", NUSNS);
+            doc.put("numEleitor", numEleitor);
+            doc.put("dataInscricaoFinancas", sdf.format(dataInscricaoFinancas));
+            doc.put("dataInscricaoSSocial", sdf.format(dataInscricaoSSocial));
+            doc.put("nipc", NIPC);
+            
+            BasicDBList lstMoradasDoc = new BasicDBList();
+            // Every list parameter is iterated directly, so each one must be non-null; an empty
+            // list stores an empty array.
+            for(Morada m:lstMoradas){
+                BasicDBObject docM = new BasicDBObject();
+                docM.put("tipo", m.getTipo());
+                docM.put("tipoVia", m.getTipoVia());
+                docM.put("designacao", m.getDesignacao());
+                docM.put("numero", m.getNumero());
+                docM.put("andar", m.getAndar());
+                docM.put("lado", m.getLado());
+                docM.put("apartado", m.getApartado());
+                // Postal code and locality are read through getCodPostal(), so every address needs
+                // one.
+                docM.put("codigoPostal", m.getCodPostal().getCodPostal());
+                docM.put("localidade", m.getCodPostal().getLocalidade());
+                docM.put("lugar", m.getLugar());
+                docM.put("freguesia", m.getFreguesia());
+                docM.put("concelho", m.getConcelho());
+                docM.put("pais", m.getPais());
+                docM.put("completa", m.getMoradaCompleta());
+                lstMoradasDoc.add(docM);
+            }
+            doc.put("moradas", lstMoradasDoc);
+            
+            BasicDBList lstContactosDoc = new BasicDBList();
+            for(Contacto c:lstContactos){
+                BasicDBObject cM = new BasicDBObject();
+                cM.put("tipo", c.getTipo());
+                cM.put("telefone", c.getTelefone());
+                cM.put("telemovel", c.getTelemovel());
+                cM.put("webPhone", c.getWebPhone());
+                cM.put("email", c.getEmail());
+                cM.put("fax", c.getFax());
+                cM.put("paginaWeb", c.getPaginaWeb());
+                lstContactosDoc.add(cM);
+            }
+            doc.put("contactos", lstContactosDoc);
+            
+            doc.put("outroContacto", outroContacto);
+            
+            BasicDBList lstRecursosOrgDoc = new BasicDBList();
+            for(RecursoOrganizacao r:lstRecursosOrganizacao){
+                BasicDBObject rM = new BasicDBObject();
+                rM.put("nome", r.getNome());
+                rM.put("funcao", r.getFuncao());
+                rM.put("email", r.getEmail());
+                rM.put("telefone", r.getTelefone());
+                rM.put("telemovel", r.getTelemovel());
+                lstRecursosOrgDoc.add(rM);
+            }
+            doc.put("contactosRecursos", lstRecursosOrgDoc);
+            
+            BasicDBObject objN = new BasicDBObject();
+            objN.put("pais", paisNaturalidade);
+            objN.put("codPais", codPaisNaturalidade);
+            objN.put("freguesia", freguesiaNaturalidade);
+            objN.put("codFreguesia", codFreguesiaNaturalidade);
+            objN.put("localidade", localidadeNaturalidade);
+            objN.put("codLocalidade", codLocalidadeNaturalidade);
+            doc.put("naturalidade", objN);           
+            
+            BasicDBObject objNac = new BasicDBObject();
+            objNac.put("nacionalidade", nacionalidade);
+            objNac.put("codNacionalidade", codNacionalidade);
+            objNac.put("paisNacionalidade", paisNacionalidade);
+            objNac.put("codPaisNacionalidade", codPaisNacionalidade);
+            doc.put("nacionalidade", objNac);
+            
+            BasicDBObject objF = new BasicDBObject();
+            objF.put("nomePai", nomePai);
+            objF.put("nomeMae", nomeMae);
+            doc.put("filiacao", objF);
+
+            doc.put("encEducacao", encEducacao);
+            
+            BasicDBObject objE = new BasicDBObject();
+            objE.put("nivel", nivelEscolaridade);
+            objE.put("codNivel", codNivelEscolaridade);
+            objE.put("estudante", estudante);
+            doc.put("escolaridade",objE);
+
+            BasicDBObject objP = new BasicDBObject();
+            objP.put("profissao", profissao);
+            objP.put("codProfissao", codProfissao);
+            objP.put("grupoProfissional", grupoProfissional);
+            objP.put("codGrupoProfissional", codGrupoProfissional);
+            doc.put("profissao", objP);
+
+            doc.put("estadoCivil", estadoCivil);
+            doc.put("codEstadoCivil", codEstadoCivil);
+            
+            BasicDBObject objAE = new BasicDBObject();
+            objAE.put("codAtividadeEconomica", codAtividadeEconomica);
+            objAE.put("objetoAtividade", objetoAtividade);
+            objAE.put("atividadeCodIRS", atividadeCodIRS);
+            doc.put("atividadeEconomica", objAE);
+            
+            BasicDBList lstEntidadesDoc = new BasicDBList();
+            for(EntidadeRelacionada e:lstEntidadesRelacionadas){
+                BasicDBObject eM = new BasicDBObject();
+                eM.put("id", e.getId());
+                eM.put("referencia", e.getReferencia());
+                eM.put("nome", e.getNome());
+                eM.put("moradaPrincipal", e.getMoradaPrincipal());
+                eM.put("nif", e.getNif());
+                lstEntidadesDoc.add(eM);
+            }
+            doc.put("entRelacionadas", lstEntidadesDoc);
+            
+            doc.put("observacoes", observacoes);
+            doc.put("contumacia", contumacia);
+            
+            BasicDBList lstAIA = new BasicDBList();
+            for(AreaInteresseAtividades aiA:lstAIAtividades){
+                BasicDBObject aiAM = new BasicDBObject();
+                aiAM.put("designacao", aiA.getDesignacao());
+                aiAM.put("local", aiA.getLocal());
+                aiAM.put("servico", aiA.getServico());
+                lstAIA.add(aiAM);
+            }
+            doc.put("AIAtividades", lstAIA);
+            
+            BasicDBList lstAIR = new BasicDBList();
+            for(AreaInteresseRecursos aiR:lstAIRecursos){
+                BasicDBObject aiRM = new BasicDBObject();
+                aiRM.put("designacao", aiR.getDesignacao());
+                aiRM.put("local", aiR.getLocal());
+                aiRM.put("servico", aiR.getServico());
+                lstAIR.add(aiRM);
+            }
+            doc.put("AIRecursos", lstAIR);
+            
+            doc.put("recBoletimMunicipal", receberBoletimMunicipal);
+            doc.put("canalPrefComunic", canalPrefComunicacao);
+            
+            BasicDBList lstSF = new BasicDBList();
+            // Each debt type is stored as its own subdocument {tipoDivida: value}, not as a plain
+            // string.
+            for(String td:tipoDividas){
+                BasicDBObject aTD = new BasicDBObject();
+                aTD.put("tipoDivida", td);
+                lstSF.add(aTD);
+            }
+            doc.put("dividas", lstSF);
+            
+            doc.put("ppcmcs", percentagemParticipCM_CapSocial);
+            doc.put("vpcs", valorParticipCM_CapSocial);
+            
+            BasicDBList lstRE = new BasicDBList();
+            for(ReferenciaExterna re:lstRefExternas){
+                BasicDBObject reM = new BasicDBObject();
+                reM.put("aplicacao", re.getAplicacao());
+                reM.put("referencia", re.getReferencia());
+                lstRE.add(reM);
+            }
+            doc.put("RefExternas", lstRE);
+                        
+            // This switches the connection's current collection before the insert, and the switch
+            // persists for later calls on the same conn.
+            conn.setCollection("collEntidades");
+            conn.getDBCollection().insert(doc);
+            return ref;
+        }catch(IOException ex){
+            Logger.getLogger(EntidadeDAOCemiterios.class.getName()).log(Level.SEVERE, null, ex);
+            return "erro0 : "+ex.toString();
+
+        }        
+    }
+
+    
+    /**
+     * Lists every document in the connection's current collection as table rows. Missing fields
+     * are skipped silently, and the loop variables carry the previous document's values into the
+     * next row.
+     */
+    public List<EntidadeTabela> getAllEntidadesToTabela(MyConnection conn) {
+        List<EntidadeTabela> lstEntidades = new ArrayList<EntidadeTabela>();
+        DBCursor cur = conn.getDBCollection().find();
+        String referencia="";
+        String nome="";
+        String numId="";
+        String numAntigo="";
+        String telemovel="";
+        String email="";
+        // The batch size only affects fetching; toArray still loads every document into memory.
+        cur.batchSize(5);
+        for(DBObject obj:cur.toArray()){
+            try{
+                referencia = obj.get("referencia").toString();
+            }catch(Exception e){
+            }
+            try{
+                nome=obj.get("nome").toString();
+            }catch(Exception e){
+            }
+            try{
+                numId=obj.get("numIdentificacao").toString();
+            }catch(Exception e){
+            }
+            try{
+                numAntigo=obj.get("refExternas.num").toString();                
+            }catch(Exception e){ 
+            }
+            try{
+                telemovel=obj.get("telemovel").toString();
+            }catch(Exception e){
+            }
+            try{
+                email=obj.get("email").toString();
+            }catch(Exception e){
+            }
+            lstEntidades.add(new EntidadeTabela(referencia, nome, numId, numAntigo, telemovel, email));
+        }
+        return lstEntidades;
+    }
+
+    /**
+     * Builds one $and query from the non-blank criteria: reference, name, NIF, NIC and email.
+     * Reference, id, NIF and NIC are quoted case-insensitive contains-matches, and email is a
+     * quoted prefix match. If no criterion is given, an empty list is returned without querying.
+     */
+    public List<EntidadeTabela> getEntidadesToTabelaBySearchSystem(MyConnection conn,String txtRef,String txtId,String txtNome,String txtNIF,String txtNIC,String txtEmail) throws IOException{
+        List<EntidadeTabela> lstEntidades = new ArrayList<EntidadeTabela>();
+        ArrayList<String> lstExprTotal = new ArrayList<String>();
+        DBObject qNome = new BasicDBObject();
+        BasicDBObject qId = new BasicDBObject();
+        BasicDBObject qRef = new BasicDBObject();
+        BasicDBObject qNIF = new BasicDBObject();
+        BasicDBObject qNIC = new BasicDBObject();
+        BasicDBObject qEmail = new BasicDBObject();
+        if(txtRef!=null){
+            if(!txtRef.isEmpty()){
+                Pattern refx = Pattern.compile(".*"+Pattern.quote(txtRef)+".*", Pattern.CASE_INSENSITIVE);
+                qRef = new BasicDBObject("ref",refx);
+                lstExprTotal.add(refx.toString());
+            }
+        }
+        if(txtRef==null||txtRef.isEmpty()){
+            if(txtNIF==null||txtNIF.isEmpty()){
+                if(txtNIC==null||txtNIC.isEmpty()){
+                    if(txtEmail==null||txtEmail.isEmpty()){
+                        // Name search runs only when reference, NIF, NIC and email are all blank.
+                        // Any of those fields takes precedence and disables the name filter.
+                        if(txtNome!=null&&!txtNome.isEmpty()){
+                            // turn vowels and c into accent-insensitive character classes
+                            txtNome = escapeRegex(txtNome).toLowerCase().replaceAll("a|à|á|ã|â|A|À|Á|Ã|Â", "[aáàãâAÁÀÃÂ]").replaceAll("e|è|é|ê|E|È|É|Ê", "[eéèêEÉÈÊ]").replaceAll("i|ì|í|î|I|Ì|Í|Î", "[iìíîIÌÍÎ]").replaceAll("o|ò|ó|õ|ô|O|Ò|Ó|Õ|Ô", "[oóòôõOÓÒÔÕ]").replaceAll("u|ù|ú|û|U|Ù|Ú|Û", "[uúùûUÚÙÛ]").replaceAll("c|ç|C|Ç", "[cçCÇ]");
+                            ArrayList<String> lstExpr = new ArrayList<String>();
+                            BasicDBList or = new BasicDBList();
+                            if(!txtNome.isEmpty()){
+                                // Tokens are split on single spaces. A token starting with ' opens
+                                // a phrase, a token ending with ' closes it, and a token written
+                                // as <word> is wrapped with non-word or edge boundaries. Any other
+                                // token is appended to the pending text with a leading space.
+                                String[] words = txtNome.split(" ");
+                                String aux = "";
+                                for(int i=0;i<words.length;i++){
+                                    String s =words[i];
+                                    if(s.startsWith("'")){
+                                        if(!aux.isEmpty()){
+                                            lstExpr.add(aux);
+                                        }
+                                        aux="";
+                                        if(s.startsWith("'")) aux = s.replaceFirst("'","");
+                                    }else{
+                                        if(s.endsWith("'")){
+                                            if(!aux.isEmpty()){
+                                                // This closes a quoted phrase. For input joao 'da
+                                                // silva', the list becomes [" joao", "da silva"],
+                                                // and on the last word the first entry becomes ".*
+                                                // joao.*".
+                                                lstExpr.add(aux.substring(0) + " " + s.substring(0,s.length()-1));
+                                            }
+                                            aux="";
+                                        }else{
+                                            if(s.startsWith("<")){
+                                                // substring(1, length-1) drops both the opening <
+                                                // and the final character. For example, <rui> yields
+                                                // (\W|^)rui(\W|$).
+                                                aux = "(\\W|^)"+s.substring(1,s.length()-1)+"(\\W|$)";
+                                            }else{
+                                                aux = aux + " " + s;
+                                            }
+                                        }
+                                    }
+                                    // On the last token, leftover text is added as a
+                                    // contains-match. A single expression that is not already
+                                    // bounded gets word boundaries, so a lone plain word matches
+                                    // whole words only, not substrings.
+                                    if(i+1 == words.length){
+                                        if(!aux.isEmpty()) lstExpr.add(".*"+aux+".*");
+                                        if(lstExpr.size()==1&&!lstExpr.get(0).startsWith("(\\W")){
+                                            lstExpr.set(0, "(\\W|^)"+lstExpr.get(0)+"(\\W|$)");
+                                        }else{
+                                            lstExpr.set(0,".*"+lstExpr.get(0)+".*");
+                                        }
+                                    }                                    
+                                }
+                                // With several expressions, any one of them matching the name is
+                                // enough ($or). Only the last pattern is recorded in lstExprTotal,
+                                // which is used just to tell whether any criterion was given.
+                                if(lstExpr.size()>1){
+                                    Pattern nomex = null;
+                                    for(String s:lstExpr){
+                                        nomex = Pattern.compile(".*"+s+".*", Pattern.CASE_INSENSITIVE);                           
+                                        or.add(new BasicDBObject("nome",nomex));
+                                    }
+                                    qNome = new BasicDBObject("$or", or);
+                                    lstExprTotal.add(nomex.toString());
+                                }else{
+                                    Pattern nomex = Pattern.compile(lstExpr.get(0), Pattern.CASE_INSENSITIVE);
+                                    qNome = new BasicDBObject("nome",nomex);
+                                    lstExprTotal.add(nomex.toString());
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if(txtId!=null){
+            if(!txtId.isEmpty()){
+                Pattern idx = Pattern.compile(".*"+Pattern.quote(txtId)+".*", Pattern.CASE_INSENSITIVE);
+                qId = new BasicDBObject("_id",idx);
+                lstExprTotal.add(idx.toString());
+            }
+        }
+        if(txtNIF!=null){
+            if(!txtNIF.isEmpty()){
+                Pattern nifx = Pattern.compile(".*"+Pattern.quote(txtNIF)+".*", Pattern.CASE_INSENSITIVE);
+                qNIF = new BasicDBObject("nif",nifx);
+                lstExprTotal.add(nifx.toString());
+            }
+        }
+        if(txtNIC!=null){
+            if(!txtNIC.isEmpty()){
+                Pattern nicx = Pattern.compile(".*"+Pattern.quote(txtNIC)+".*", Pattern.CASE_INSENSITIVE);
+                qNIC = new BasicDBObject("numID",nicx);
+                lstExprTotal.add(nicx.toString());
+            }
+        }
+        if(txtEmail!=null){
+            if(!txtEmail.isEmpty()){
+                // Unlike the other fields, email has no leading .* and is matched from the start
+                // of contactos.mail.
+                Pattern emailx = Pattern.compile(Pattern.quote(txtEmail)+".*", Pattern.CASE_INSENSITIVE);
+                qEmail = new BasicDBObject("contactos.mail",emailx);
+                lstExprTotal.add(emailx.toString());
+            }
+        }
+        DBCursor cur = null;
+        BasicDBObject qFinal = new BasicDBObject();
+        BasicDBList and = new BasicDBList();
+        if(!qRef.isEmpty()) and.add(qRef);
+        if(!qNome.toString().isEmpty()) and.add(qNome);
+        if(!qNIF.isEmpty()) and.add(qNIF);
+        if(!qNIC.isEmpty()) and.add(qNIC);
+        if(!qEmail.isEmpty()) and.add(qEmail);
+        qFinal = new BasicDBObject("$and",and);
+        Iterator<DBObject> i = null;
+        // lstExprTotal is non-empty exactly when at least one criterion produced a pattern, so the
+        // query is never run without filters.
+        if(!lstExprTotal.isEmpty()){
+            cur = conn.getDBCollection().find(qFinal);
+            if(!cur.hasNext()) return new ArrayList<EntidadeTabela>();
+            String id = "";
+            String referencia="";
+            String nome="";
+            String numId="";
+            String numAntigo="";
+            String telemovel="";
+            String email="";
+            String nif = "";
+            String nic = "";
+            String morada="";
+            Date updated = null;
+            String updatedBy = "";
+            // The loop variables are declared outside it, so a field missing from one document
+            // keeps the value read from the previous document.
+            if(cur.iterator()!=null) i = cur.iterator();
+            while(i.hasNext()){
+                DBObject obj = i.next();
+                BasicDBList lstMoradas  = (BasicDBList) obj.get("moradas");
+                Iterator<?> it = lstMoradas.iterator();
+                // Only the first address is examined, and its parts are filled only when its tipo
+                // is "Principal". Otherwise the four parts stay empty and morada becomes " - ".
+                if(it.hasNext()){
+                    BasicDBObject o = (BasicDBObject)it.next();
+                    String m1="",m2="",m3="",m4="";
+                    // getString returns null for a missing tipo, and calling equals on that null
+                    // throws outside any try block.
+                    if(o.getString("tipo").equals("Principal")){
+                    try{
+                        m1=o.getString("tipoVia").toString();                
+                    }catch(Exception e){
+                    }
+                    try{
+                        m2=o.getString("designacao").toString();                
+                    }catch(Exception e){
+                    }
+                    try{
+                        m3=o.getString("codPostal").toString();                
+                    }catch(Exception e){
+                    }
+                    try{
+                        m4=o.getString("localidade").toString();                
+                    }catch(Exception e){
+                    }
+                    }
+                    morada = m1+" "+m2+" - "+m3+" "+m4;                    
+                }
+                try{
+                    id = obj.get("_id").toString();
+                }catch(Exception e){
+                }
+                try{
+                    referencia = obj.get("ref").toString();
+                }catch(Exception e){
+                }
+                try{
+                    nome=obj.get("nome").toString();
+                }catch(Exception e){
+                }
+                try{
+                    numId=obj.get("numID").toString();
+                }catch(Exception e){
+                }
+                try{
+                    numAntigo=obj.get("refExt.ref").toString();                
+                }catch(Exception e){
+                }
+                try{
+                    BasicDBList ocl  = (BasicDBList) obj.get("contactos");
+                    if(ocl!=null){
+                        // Only the first contact is shown. Telephone and mobile are joined as
+                        // "telefone | telemovel", and email is read from the "mail" key.
+                        BasicDBObject oc  = (BasicDBObject) ocl.get(0);                    
+                        telemovel=oc.get("telefone").toString()+" | "+oc.get("telemovel").toString();
+                        email=oc.get("mail").toString();
+                    }else{
+                        telemovel="";
+                        email="";
+                    }
+                }catch(Exception e){
+                }
+                Date dtObito = null;
+                try{
+                    nif=obj.get("nif").toString();
+                }catch(Exception e){
+                }
+                try{
+                    nic=obj.get("numID").toString();
+                }catch(Exception e){
+                }
+                try{
+                    updated=(Date) obj.get("updated");
+                }catch(Exception e){
+                }
+                try{
+                    updatedBy=obj.get("updatedBy").toString();
+                }catch(Exception e){
+                }
+                try{
+                    dtObito=(Date) obj.get("dataObito");
+                }catch(Exception e){
+                }
+                try{
+                    // A failure to build the row skips that document but does not stop the
+                    // listing.
+                    lstEntidades.add(new EntidadeTabela(referencia, id, nome, numId, numAntigo, telemovel, email,morada,nif,nic,updated,updatedBy,dtObito)); 
+                }catch(Exception e){
+                    System.out.println();
+                }
+            }
+            return lstEntidades;
+        }
+        return new ArrayList<EntidadeTabela>();
+    }    
+
+    
+    /**
+     * A simpler name-only search. Unquoted tokens are concatenated without spaces, and quoted
+     * phrases keep their opening quote until they are closed. For input 'da silva', the result is
+     * the expression "da silva". Each expression becomes a case-insensitive contains-match, and
+     * they are combined with $or when there are several.
+     */
+    public List<EntidadeTabela> getEntidadesToTabelaBySearchSystem(MyConnection conn,String txtNome) {
+        List<EntidadeTabela> lstEntidades = new ArrayList<EntidadeTabela>();
+        // Same literal escaping and accent classes as the multi-field search. A null txtNome
+        // throws in escapeRegex.
+        txtNome = escapeRegex(txtNome).toLowerCase().replaceAll("a|à|á|ã|â|A|À|Á|Ã|Â", "[aáàãâAÁÀÃÂ]").replaceAll("e|è|é|ê|E|È|É|Ê", "[eéèêEÉÈÊ]").replaceAll("i|ì|í|î|I|Ì|Í|Î", "[iìíîIÌÍÎ]").replaceAll("o|ò|ó|õ|ô|O|Ò|Ó|Õ|Ô", "[oóòôõOÓÒÔÕ]").replaceAll("u|ù|ú|û|U|Ù|Ú|Û", "[uúùûUÚÙÛ]").replaceAll("c|ç|C|Ç", "[cçCÇ]");
+        String[] words = txtNome.split(" ");
+        ArrayList<String> lstExpr = new ArrayList<String>();
+        String aux = "";
+        for(int i=0;i<words.length;i++){
+            String s=words[i];
+            if(s.startsWith("'")){
+                if(!aux.isEmpty()){
+                    lstExpr.add(aux);
+                }
+                aux="";
+                // The opening quote is kept here and stripped later by substring(1) when the
+                // phrase closes. A quoted token that is never closed is matched with its quote
+                // still in place.
+                aux=s;
+            }else{
+                if(s.endsWith("'")){
+                    if(!aux.isEmpty()){
+                        lstExpr.add(aux.substring(1) + " " + s.substring(0,s.length()-1));
+                    }
+                    aux="";
+                }else{
+                    aux = aux + s;
+                }
+            }
+            if(i+1 == words.length){
+                if(!aux.isEmpty()){
+                    lstExpr.add(aux);
+                }
+            }
+        }
+        DBCursor cur = null;
+        BasicDBList or = new BasicDBList();
+        DBObject q = null;
+        DBObject query = null;
+        if(lstExpr.size()>1){
+            for(String s:lstExpr){
+                Pattern nomex = Pattern.compile(".*"+s+".*", Pattern.CASE_INSENSITIVE);                           
+                or.add(new BasicDBObject("nome",nomex));
+            }
+            q = new BasicDBObject("$or", or);
+        }else if(!lstExpr.isEmpty()){
+            Pattern nomex = Pattern.compile(".*"+lstExpr.get(0)+".*", Pattern.CASE_INSENSITIVE);
+            q = new BasicDBObject("nome",nomex);
+        }
+        Iterator<DBObject> i = null;
+        if(!lstExpr.isEmpty()){
+            cur = conn.getDBCollection().find(q);
+            if(!cur.hasNext()) return new ArrayList<EntidadeTabela>();
+            String id = "";
+            String referencia="";
+            String nome="";
+            String numId="";
+            String numAntigo="";
+            String telemovel="";
+            String email="";
+            i = cur.iterator();
+            while(i.hasNext()){
+                DBObject obj = i.next();
+                try{
+                    id = obj.get("_id").toString();
+                }catch(Exception e){
+                }
+                try{
+                    referencia = obj.get("referencia").toString();
+                }catch(Exception e){
+                }
+                try{
+                    nome=obj.get("nome").toString();
+                }catch(Exception e){
+                }
+                try{
+                    numId=obj.get("numIdentificacao").toString();
+                }catch(Exception e){
+                }
+                try{
+                    numAntigo=obj.get("refExternas.num").toString();                
+                }catch(Exception e){
+                }
+                try{
+                    telemovel=obj.get("telemovel").toString();                
+                }catch(Exception e){
+                }
+                try{
+                    email=obj.get("email").toString();                
+                }catch(Exception e){
+                }
+                lstEntidades.add(new EntidadeTabela(referencia, nome, numId, numAntigo, telemovel, email)); 
+            }
+            return lstEntidades;            
+        }
+        return new ArrayList<EntidadeTabela>();
+    }
+
+    
+    /**
+     * Queries the field "ref", whereas the Tabela lookups below query "referencia".
+     */
+    public Entidade getEntidadeByRef(MyConnection conn, String referencia) {
+        DBObject oe = conn.getDBCollection().findOne(new BasicDBObject("ref",referencia));
+        Entidade e = MyParsers.parseEntidadeJSONtoObj(oe);
+        return e;
+    }
+
+    
+    /**
+     * Returns null when nothing matches. With several matches, the row built from the last
+     * document wins.
+     */
+    public EntidadeTabela getEntidadeTabelaByRef(MyConnection conn,String referenciaEnt) {
+        EntidadeTabela et = new EntidadeTabela();
+        DBCursor cur = conn.getDBCollection().find(new BasicDBObject("referencia",referenciaEnt));
+        if(!cur.hasNext()) return null;
+        String referencia="";
+        String nome="";
+        String numId="";
+        String numAntigo="";
+        String telemovel="";
+        String email="";
+        Iterator i = cur.iterator();
+        while(i.hasNext()){
+            DBObject obj = (DBObject) i.next();
+            try{
+                referencia = obj.get("referencia").toString();
+            }catch(Exception e){
+            }
+            try{
+                nome=obj.get("nome").toString();
+            }catch(Exception e){
+            }
+            try{
+                numId=obj.get("numIdentificacao").toString();
+            }catch(Exception e){
+            }
+            try{
+                numAntigo=obj.get("refExternas.num").toString();                
+            }catch(Exception e){
+            }
+            try{
+                telemovel=obj.get("telemovel").toString();                
+            }catch(Exception e){
+            }
+            try{
+                email=obj.get("email").toString();                
+            }catch(Exception e){
+            }
+            et = new EntidadeTabela(referencia, nome, numId, numAntigo, telemovel, email); 
+        }
+        return et;
+    }
+
+    
+    /**
+     * Returns "" when no document has this reference; otherwise returns the first match's _id.
+     */
+    public String getEntidadeTabelaIDByRef(MyConnection conn,String referenciaEnt) {
+        new EntidadeTabela();
+        DBCursor cur = conn.getDBCollection().find(new BasicDBObject("referencia",referenciaEnt));
+        if(!cur.hasNext()) return "";
+        Iterator i = cur.iterator();
+        if(i.hasNext()){
+            DBObject obj = (DBObject) i.next();
+            return obj.get("_id").toString();
+        }
+        return "";
+    }
+    
+    public EntidadeTabela getEntidadeTabelaByID(MyConnection conn,String idEntidade) {
+        EntidadeTabela et = new EntidadeTabela();
+        // The id must be a valid ObjectId hex string, or the ObjectId constructor throws before
+        // any query runs.
+        DBCursor cur = conn.getDBCollection().find(new BasicDBObject("_id",new ObjectId(idEntidade)));
+        if(!cur.hasNext()) return null;
+        String referencia="";
+        String nome="";
+        String numId="";
+        String numAntigo="";
+        String telemovel="";
+        String email="";
+        Iterator i = cur.iterator();
+        while(i.hasNext()){
+            DBObject obj = (DBObject) i.next();
+            try{
+                referencia = obj.get("referencia").toString();
+            }catch(Exception e){
+            }
+            try{
+                nome=obj.get("nome").toString();
+            }catch(Exception e){
+            }
+            try{
+                numId=obj.get("numIdentificacao").toString();
+            }catch(Exception e){
+            }
+            try{
+                numAntigo=obj.get("refExternas.num").toString();                
+            }catch(Exception e){
+            }
+            try{
+                telemovel=obj.get("telemovel").toString();                
+            }catch(Exception e){
+            }
+            try{
+                email=obj.get("email").toString();                
+            }catch(Exception e){
+            }
+            et = new EntidadeTabela(referencia, nome, numId, numAntigo, telemovel, email); 
+        }
+        return et;
+    }
+
+    /**
+     * Backslash-escapes regex metacharacters so the text matches literally inside a pattern. For
+     * example, "a.b" becomes "a\.b".
+     */
+    private static String escapeRegex(String text) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            if ("\\^$.|?*+()[]{}".indexOf(c) >= 0) sb.append('\\');
+            sb.append(c);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Opens a connection to the local dbEntidades database and prints timestamps around it;
+     * nothing is written.
+     */
+    public static void main(String[] args) {
+        System.out.println("Ligação BD : "+new Date());
+        new MyConnection("localhost","dbEntidades","collEntidades");
+        System.out.println("Fim Ligação BD : "+new Date());
+        new EntidadeDAOCemiterios();
+        System.out.println("Fim escrita : "+new Date());
+    }
+}

@@ -1,0 +1,10 @@
+package utils;
+
+/**
+ * Has one method with an empty body.
+ */
+public class UploadFile {
+
+    public void handleFileUpload() {
+    }
+}

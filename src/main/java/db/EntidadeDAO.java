@@ -99,7 +99,7 @@ public class EntidadeDAO {
             doc.put("dataObito",sdf.format(dataObito));
             doc.put("genero",genero);
             doc.put("tipoIdentificacao",tipoIdentificacao);
-            doc.put("numeroIdentificacao",numeroIdentificacao);  
+            doc.put("numIdentificacao",numeroIdentificacao);  
             doc.put("dataValidade",sdf.format(dataValidade));  
             doc.put("entidadeEmissora",entidadeEmissora );  
             doc.put("designacaoEntidade",designacao ); 
@@ -384,7 +384,7 @@ public class EntidadeDAO {
                         if (s.startsWith("<")) {
                             aux = "(\\W|^)"+ s.substring(1, s.length() - 1)+ "(\\W|$)";
                         } else {
-                            aux += " " + s;
+                            aux += aux.isEmpty() ? s : " " + s;
                         }
                     }
                     if (i + 1 == words.length) {

@@ -112,7 +112,7 @@ public class EntidadeDAOCemiterios {
             doc.put("dataObito", sdf.format(dataObito));
             doc.put("genero", genero);
             doc.put("tipoIdentificacao", tipoIdentificacao);
-            doc.put("numeroIdentificacao", numeroIdentificacao);
+            doc.put("numIdentificacao", numeroIdentificacao);
             doc.put("dataValidade", sdf.format(dataValidade));
             doc.put("entidadeEmissora", entidadeEmissora);
             doc.put("designacaoEntidade", designacao);
@@ -381,7 +381,7 @@ public class EntidadeDAOCemiterios {
                                 // Tokens are split on single spaces. A token starting with ' opens
                                 // a phrase, a token ending with ' closes it, and a token written
                                 // as <word> is wrapped with non-word or edge boundaries. Any other
-                                // token is appended to the pending text with a leading space.
+                                // token is appended to the pending text, after a space if any.
                                 String[] words = txtNome.split(" ");
                                 String aux = "";
                                 for(int i=0;i<words.length;i++){
@@ -396,9 +396,9 @@ public class EntidadeDAOCemiterios {
                                         if(s.endsWith("'")){
                                             if(!aux.isEmpty()){
                                                 // This closes a quoted phrase. For input joao 'da
-                                                // silva', the list becomes [" joao", "da silva"],
-                                                // and on the last word the first entry becomes ".*
-                                                // joao.*".
+                                                // silva', the list becomes ["joao", "da silva"],
+                                                // and on the last word the first entry becomes
+                                                // ".*joao.*".
                                                 lstExpr.add(aux.substring(0) + " " + s.substring(0,s.length()-1));
                                             }
                                             aux="";
@@ -409,7 +409,7 @@ public class EntidadeDAOCemiterios {
                                                 // (\W|^)rui(\W|$).
                                                 aux = "(\\W|^)"+s.substring(1,s.length()-1)+"(\\W|$)";
                                             }else{
-                                                aux = aux + " " + s;
+                                                aux = aux.isEmpty() ? s : aux + " " + s;
                                             }
                                         }
                                     }

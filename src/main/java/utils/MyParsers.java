@@ -54,7 +54,8 @@ public abstract class MyParsers {
 		o.put("notasManutReg",e.getNotasManutencaoRegisto());
 		o.put("estadoEnt",e.getEstadoEntidade());
 		o.put("natEnt",e.getNaturezaEntidade());
-		// Flags go in as Java booleans, which the reader's getBoolean pass picks up.
+		// Flags go in as Java booleans, which the reader's getBoolean pass picks up. utilPublica,
+		// estudante and recBMunic go in as "Sim" or "Não", since their readers take only "Sim".
 		o.put("colab",e.isColaborador());
 		o.put("fornec",e.isFornecedor());
 		o.put("cliente",e.isCliente());
@@ -62,7 +63,7 @@ public abstract class MyParsers {
 		o.put("privada",e.isPrivada());
 		o.put("publica",e.isPublica());
 		o.put("nivOrg",e.getNivelOrganizacional());
-		o.put("utilPublica",e.isUtilidadePublica());
+		o.put("utilPublica",e.isUtilidadePublica()?"Sim":"Não");
 		o.put("formaJurid",e.getFormaJuridica());
 		o.put("nome",e.getNome());
 		// Dates are stored as Date values, or null when unset. The reader takes them back with
@@ -197,9 +198,9 @@ public abstract class MyParsers {
 			roo.put("nome",ro.getNome());
 			roo.put("telefone",ro.getTelefone());
 			roo.put("telemovel",ro.getTelemovel());
-			roo.put("mail",ro.getEmail());
+			roo.put("email",ro.getEmail());
 			
-			lstC.add(roo);
+			lstRA.add(roo);
 		}
 		o.put("recOrg", lstRA);
 		
@@ -222,7 +223,7 @@ public abstract class MyParsers {
 		o.put("encEdu",e.getEncEducacao());
 		o.put("codNivelEsc",e.getCodNivelEscolaridade());
 		o.put("nivelEsc",e.getNivelEscolaridade());
-		o.put("estudante",e.isEstudante());
+		o.put("estudante",e.isEstudante()?"Sim":"Não");
 		o.put("codProf",e.getCodProfissao());
 		o.put("prof",e.getProfissao());
 		o.put("codGrupoProf",e.getCodGrupoProfissional());
@@ -311,7 +312,7 @@ public abstract class MyParsers {
 		}
 		o.put("AIRecurs", lstIR);
 		
-		o.put("recBMunic",e.isReceberBoletimMunicipal());
+		o.put("recBMunic",e.isReceberBoletimMunicipal()?"Sim":"Não");
 		o.put("canalComun",e.getCanalPrefComunicacao());
 		
 		BasicDBObject finO=new BasicDBObject();
@@ -357,7 +358,7 @@ public abstract class MyParsers {
 		oa.put("updatedBy",e.getUpdatedBy());
 		oa.put("lastUpdate", e.getLastUpdate());
 		try{
-			oa.put("txtLastUpdate", e.getUpdatedBy());
+			oa.put("txtLastUpdate", sdf.format(e.getLastUpdate()));
 		}catch (Exception ex){
 			oa.put("txtLastUpdate", "");
 		}
@@ -679,12 +680,13 @@ public abstract class MyParsers {
 		if(oe.get("recBMunic").toString().equals("Sim"))
 			recBoletimMunicipal=true;
         
-		BasicDBList lstDiv=(BasicDBList)oe.get("financeira.dividas");
+		BasicDBObject ofinanceira=oe.get("financeira")!=null?(BasicDBObject)oe.get("financeira"):new BasicDBObject();
+		BasicDBList lstDiv=(BasicDBList)ofinanceira.get("dividas");
 		ArrayList<String> lstDividas=new ArrayList<String>();
 		if(lstDiv!=null){
 			for(int i=0;i<lstDiv.size();i++){
 				BasicDBObject odiv=(BasicDBObject)lstDiv.get(i);
-				lstDividas.add(odiv.toString());
+				lstDividas.add(odiv.getString("divida"));
 			}
 		}
 
@@ -860,8 +862,8 @@ public abstract class MyParsers {
 		try{canalComun = oe.get("canalComun").toString();}catch (Exception ex){}
 		
 		//financeira
-		try{percPartCSocial=oe.get("financeira.percentPartCSocial").toString();}catch(Exception ex){}
-		try{valorPartCSocial=oe.get("financeira.valorPartCSocial").toString();}catch(Exception ex){}
+		try{percPartCSocial=ofinanceira.get("percentPartCSocial").toString();}catch(Exception ex){}
+		try{valorPartCSocial=ofinanceira.get("valorPartCSocial").toString();}catch(Exception ex){}
 		
 		//controlo
 		try{createdBy=oe.get("controlo.createdBy").toString();}catch(Exception ex){}
@@ -869,11 +871,11 @@ public abstract class MyParsers {
 		try{updatedBy=oe.get("controlo.updatedBy").toString();}catch(Exception ex){}
 		try{lastUpdate=sdf.parse(oe.get("controlo.txtLastUpdate").toString());}catch(Exception ex){}
 		
-		BasicDBObject ocontrolo=new BasicDBObject();
-		try{createdBy=ocontrolo.get("controlo.createdBy").toString();}catch(Exception ex){}
-		try{created=sdf.parse(ocontrolo.get("controlo.txtCreated").toString());}catch(Exception ex){}
-		try{updatedBy=ocontrolo.get("controlo.updatedBy").toString();}catch(Exception ex){}
-		try{lastUpdate=sdf.parse(ocontrolo.get("controlo.txtLastUpdate").toString());}catch(Exception ex){}
+		BasicDBObject ocontrolo=(BasicDBObject)oe.get("controlo");
+		try{createdBy=ocontrolo.get("createdBy").toString();}catch(Exception ex){}
+		try{created=sdf.parse(ocontrolo.get("txtCreated").toString());}catch(Exception ex){}
+		try{updatedBy=ocontrolo.get("updatedBy").toString();}catch(Exception ex){}
+		try{lastUpdate=sdf.parse(ocontrolo.get("txtLastUpdate").toString());}catch(Exception ex){}
 		
 		//biblioteca
 		BasicDBObject obib=(BasicDBObject)oe.get("biblioteca");
@@ -939,7 +941,7 @@ public abstract class MyParsers {
         e.setCreatedBy(createdBy);
         e.setCreated(created);
         e.setUpdatedBy(updatedBy);
-        e.setLastUpdate(updated);
+        e.setLastUpdate(lastUpdate);
         // nomeEntidade joins nome and designEnt with no separator. When only one of them is set,
         // the result is just that one, e.g. "Ana" and "" give "Ana".
         e.setNomeEntidade(nome+designEnt);
@@ -1210,12 +1212,13 @@ public abstract class MyParsers {
         	
         }
         
-		BasicDBList lstDiv=(BasicDBList)oe.get("financeira.dividas");
+		BasicDBObject ofinanceira=oe.get("financeira")!=null?(BasicDBObject)oe.get("financeira"):new BasicDBObject();
+		BasicDBList lstDiv=(BasicDBList)ofinanceira.get("dividas");
 		ArrayList<String> lstDividas=new ArrayList<String>();
 		if(lstDiv!=null){
 			for(int i=0;i<lstDiv.size();i++){
 				BasicDBObject odiv=(BasicDBObject)lstDiv.get(i);
-				lstDividas.add(odiv.toString());
+				lstDividas.add(odiv.getString("divida"));
 			}
 		}
 
@@ -1385,8 +1388,8 @@ public abstract class MyParsers {
 		try{canalComun = oe.get("canalComun").toString();}catch (Exception ex){}
 		
 		//financeira
-		try{percPartCSocial=oe.get("financeira.percentPartCSocial").toString();}catch(Exception ex){}
-		try{valorPartCSocial=oe.get("financeira.valorPartCSocial").toString();}catch(Exception ex){}
+		try{percPartCSocial=ofinanceira.get("percentPartCSocial").toString();}catch(Exception ex){}
+		try{valorPartCSocial=ofinanceira.get("valorPartCSocial").toString();}catch(Exception ex){}
 		
 		//controlo
 		try{createdBy=oe.get("controlo.createdBy").toString();}catch(Exception ex){}
@@ -1395,11 +1398,11 @@ public abstract class MyParsers {
 		try{updatedBy=oe.get("controlo.updatedBy").toString();}catch(Exception ex){}
 		try{lastUpdate=sdf.parse(oe.get("controlo.txtLastUpdate").toString());}catch(Exception ex){}
 		
-		BasicDBObject ocontrolo=new BasicDBObject();
-		try{createdBy=ocontrolo.get("controlo.createdBy").toString();}catch(Exception ex){}
-		try{created=sdf.parse(ocontrolo.get("controlo.txtCreated").toString());}catch(Exception ex){}
-		try{updatedBy=ocontrolo.get("controlo.updatedBy").toString();}catch(Exception ex){}
-		try{lastUpdate=sdf.parse(ocontrolo.get("controlo.txtLastUpdate").toString());}catch(Exception ex){}
+		BasicDBObject ocontrolo=(BasicDBObject)oe.get("controlo");
+		try{createdBy=ocontrolo.get("createdBy").toString();}catch(Exception ex){}
+		try{created=sdf.parse(ocontrolo.get("txtCreated").toString());}catch(Exception ex){}
+		try{updatedBy=ocontrolo.get("updatedBy").toString();}catch(Exception ex){}
+		try{lastUpdate=sdf.parse(ocontrolo.get("txtLastUpdate").toString());}catch(Exception ex){}
 		
 		//biblioteca
 		BasicDBObject obib=(BasicDBObject)oe.get("biblioteca");

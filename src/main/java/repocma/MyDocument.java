@@ -1,0 +1,9 @@
+package repocma;
+
+import utils.Metadados;
+
+/**
+ * A document of the repository, described by its metadata.
+ */
+public class MyDocument extends Metadados {
+}

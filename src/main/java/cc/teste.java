@@ -49,14 +49,14 @@ public class teste {
             // Codes with no case print nothing beyond the stack trace and message already shown.
             switch (cod) {
                 case 1101:
-                    System.out.println("NÃ£o foram encontrados leitores");
+                    System.out.println("Não foram encontrados leitores");
                     break;
                 case 1104:
-                    System.out.println("CartÃ£o NÃ£o Presente");
+                    System.out.println("Cartão Não Presente");
 
                     break;
                 case 1210:
-                    System.out.println("CartÃ£o InvÃ¡lido");
+                    System.out.println("Cartão Inválido");
                     break;
             }
         }

@@ -642,7 +642,7 @@ public class EntidadeDAO {
                 }
                 aux = "";
             } else {
-                aux += s;
+                aux += aux.isEmpty() ? s : " " + s;
             }
             if (i + 1 == words.length) {
                 if (!aux.isEmpty()) {

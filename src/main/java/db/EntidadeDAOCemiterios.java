@@ -609,7 +609,7 @@ public class EntidadeDAOCemiterios {
 
     
     /**
-     * A simpler name-only search. Unquoted tokens are concatenated without spaces, and quoted
+     * A simpler name-only search. Unquoted tokens are joined with single spaces, and quoted
      * phrases keep their opening quote until they are closed. For input 'da silva', the result is
      * the expression "da silva". Each expression becomes a case-insensitive contains-match, and
      * they are combined with $or when there are several.
@@ -640,7 +640,7 @@ public class EntidadeDAOCemiterios {
                     }
                     aux="";
                 }else{
-                    aux = aux + s;
+                    aux = aux.isEmpty() ? s : aux + " " + s;
                 }
             }
             if(i+1 == words.length){

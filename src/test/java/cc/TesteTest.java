@@ -55,7 +55,7 @@ class TesteTest {
     void semCartaoImprimeCartaoNaoPresente() throws Exception {
         String[] linhas = correr(null).split("\n");
         assertEquals("pteid: codigo 1104", linhas[0]);
-        assertTrue(linhas[1].endsWith("o Presente"), linhas[1]);
+        assertEquals("Cartão Não Presente", linhas[1]);
     }
 
     @Test

@@ -110,6 +110,10 @@ class EntidadeDAOTest extends MongoTeste {
         assertEquals("1", ((List<EntidadeTabela>) chamar(classe, "getEntidadesToTabelaBySearchSystem", conn, "JOSE")).get(0).getReferencia());
         List<EntidadeTabela> frase = (List<EntidadeTabela>) chamar(classe, "getEntidadesToTabelaBySearchSystem", conn, "'ana silva'");
         assertEquals(List.of("2"), frase.stream().map(EntidadeTabela::getReferencia).collect(Collectors.toList()));
+        List<EntidadeTabela> duasPalavras = (List<EntidadeTabela>) chamar(classe, "getEntidadesToTabelaBySearchSystem", conn, "manuel sousa");
+        assertEquals(List.of("1"), duasPalavras.stream().map(EntidadeTabela::getReferencia).collect(Collectors.toList()));
+        List<EntidadeTabela> fraseDeTres = (List<EntidadeTabela>) chamar(classe, "getEntidadesToTabelaBySearchSystem", conn, "'ana silva pereira'");
+        assertEquals(List.of("2"), fraseDeTres.stream().map(EntidadeTabela::getReferencia).collect(Collectors.toList()));
         assertTrue(((List<EntidadeTabela>) chamar(classe, "getEntidadesToTabelaBySearchSystem", conn, "xavier")).isEmpty());
     }
 

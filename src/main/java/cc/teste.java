@@ -125,10 +125,10 @@ public class teste {
     }
 
     /**
-     * Reads ID, address and token info in that order, then ends the session with Exit; any failure
-     * is only printed.
+     * Reads ID, address and token info in that order, and ends the session with Exit in any case;
+     * a card error is passed on to the caller, any other failure is only printed.
      */
-    public static void print_info() {
+    public static void print_info() throws PteidException {
         try {
             pteid.SetSODChecking(true);
             PTEID_ID user = pteid.GetID();
@@ -146,13 +146,12 @@ public class teste {
             PTEID_TokenInfo token = pteid.GetTokenInfo();
             // GetTokenInfo is not null-checked, so a null token ends in the generic catch below.
             System.out.println("Token: " + token.label + "\nN.Serie: " + token.serial);
-            // Exit runs only when every read succeeded, since an exception skips straight to the
-            // catch blocks.
-            pteid.Exit(1);
         } catch (PteidException ex) {
-            ex.printStackTrace();
+            throw ex;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            pteid.Exit(1);
         }
     }
 }

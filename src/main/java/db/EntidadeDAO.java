@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -40,6 +41,9 @@ public class EntidadeDAO {
     
     public String getEntidadeIDByRef(MyConnection conn, String refEntidade){
         DBObject o = conn.getDBCollection().findOne(new BasicDBObject("referencia",refEntidade));
+        if (o == null) {
+            return "";
+        }
         String oid=o.get("_id").toString(); 
         return oid;
     }
@@ -80,6 +84,7 @@ public class EntidadeDAO {
             File fotoLogoFile = File.createTempFile("foto_logo", "jpg");
             FileUtils.writeByteArrayToFile(fotoLogoFile, foto_logo);
             String fotoLogoId=conn.addMyFile("foto_logo.jpg", fotoLogoFile, doc);
+            fotoLogoFile.delete();
             
             doc.put("foto_logo", fotoLogoId);
             
@@ -95,24 +100,24 @@ public class EntidadeDAO {
             doc.put("utilidadePublica",utilidadePublica);
             doc.put("formaJuridica",formaJuridica);
             doc.put("nome",nome);
-            doc.put("dataNascimento",sdf.format(dataNascimento));
-            doc.put("dataObito",sdf.format(dataObito));
+            doc.put("dataNascimento",dataNascimento == null ? null : sdf.format(dataNascimento));
+            doc.put("dataObito",dataObito == null ? null : sdf.format(dataObito));
             doc.put("genero",genero);
             doc.put("tipoIdentificacao",tipoIdentificacao);
             doc.put("numIdentificacao",numeroIdentificacao);  
-            doc.put("dataValidade",sdf.format(dataValidade));  
+            doc.put("dataValidade",dataValidade == null ? null : sdf.format(dataValidade));  
             doc.put("entidadeEmissora",entidadeEmissora );  
             doc.put("designacaoEntidade",designacao ); 
             doc.put("sigla",sigla );
             doc.put("desigComercialOutra",desigComercialOutra);
-            doc.put("dataExistenciaInicio",sdf.format(dataExistenciaInicio));
-            doc.put("dataExistenciaFim",sdf.format(dataExistenciaFim));
+            doc.put("dataExistenciaInicio",dataExistenciaInicio == null ? null : sdf.format(dataExistenciaInicio));
+            doc.put("dataExistenciaFim",dataExistenciaFim == null ? null : sdf.format(dataExistenciaFim));
             doc.put("nif",nif);
             doc.put("niss",niss); 
             doc.put("NUSNS",NUSNS);
             doc.put("numEleitor",numEleitor);
-            doc.put("dataInscricaoFinancas",sdf.format(dataInscricaoFinancas));
-            doc.put("dataInscricaoSSocial", sdf.format(dataInscricaoSSocial));
+            doc.put("dataInscricaoFinancas",dataInscricaoFinancas == null ? null : sdf.format(dataInscricaoFinancas));
+            doc.put("dataInscricaoSSocial", dataInscricaoSSocial == null ? null : sdf.format(dataInscricaoSSocial));
             doc.put("nipc",NIPC);
             
             BasicDBList lstMoradasDoc = new BasicDBList();
@@ -302,6 +307,7 @@ public class EntidadeDAO {
         
 
         for (DBObject obj : cur.toArray()) {
+            referencia = nome = numId = numAntigo = telemovel = email = "";
             try{
                 referencia=obj.get("referencia").toString(); 
             }catch(Exception e){}
@@ -312,7 +318,7 @@ public class EntidadeDAO {
                 numId=obj.get("numIdentificacao").toString(); 
             }catch(Exception e){}
             try{
-                numAntigo=obj.get("refExternas.num").toString(); 
+                numAntigo=((DBObject) ((BasicDBList) obj.get("RefExternas")).get(0)).get("referencia").toString(); 
             }catch(Exception e){}
             try{
                 telemovel=obj.get("telemovel").toString(); 
@@ -343,7 +349,7 @@ public class EntidadeDAO {
         
         if (txtRef != null && !txtRef.isEmpty()) {
             Pattern refx = Pattern.compile(".*" + escapeRegex(txtRef) + ".*", Pattern.CASE_INSENSITIVE);
-            qRef = new BasicDBObject("ref", refx);
+            qRef = new BasicDBObject("$or", Arrays.asList(new BasicDBObject("ref", refx), new BasicDBObject("referencia", refx)));
             lstExprTotal.add(refx.toString());
         }
         
@@ -393,7 +399,7 @@ public class EntidadeDAO {
                         }
                         if(lstExpr.size()==1 && !lstExpr.get(0).startsWith("(\\W")){
                              lstExpr.set(0, "(\\W|^)" + lstExpr.get(0) + "(\\W|$)");
-                        }else{
+                        }else if (!lstExpr.isEmpty()) {
                             lstExpr.set(0, ".*" + lstExpr.get(0) + ".*");
                         }
                         
@@ -409,7 +415,7 @@ public class EntidadeDAO {
                     }
                     qNome = new BasicDBObject("$or", or);
                     lstExprTotal.add(nomex.toString());
-                } else {
+                } else if (!lstExpr.isEmpty()) {
                     Pattern nomex = Pattern.compile(lstExpr.get(0), Pattern.CASE_INSENSITIVE);
                     qNome = new BasicDBObject("nome", nomex);
                     lstExprTotal.add(nomex.toString());
@@ -421,9 +427,9 @@ public class EntidadeDAO {
 
         }
 
-        if (txtNIF != null && !txtNIF.isEmpty()) {
+        if (txtId != null && !txtId.isEmpty()) {
             Pattern idx = Pattern.compile(".*" + escapeRegex(txtId) + ".*", Pattern.CASE_INSENSITIVE);
-            qId = new BasicDBObject("_id", idx);
+            qId = new BasicDBObject("_id", ObjectId.isValid(txtId) ? new ObjectId(txtId) : idx);
             lstExprTotal.add(idx.toString());
         }
 
@@ -435,13 +441,13 @@ public class EntidadeDAO {
 
         if (txtNIC != null && !txtNIC.isEmpty()) {
             Pattern nicx = Pattern.compile(".*" + escapeRegex(txtNIC) + ".*", Pattern.CASE_INSENSITIVE);
-            qNIC = new BasicDBObject("numID", nicx);
+            qNIC = new BasicDBObject("$or", Arrays.asList(new BasicDBObject("numID", nicx), new BasicDBObject("numIdentificacao", nicx)));
             lstExprTotal.add(nicx.toString());
         }
 
         if (txtEmail != null && !txtEmail.isEmpty()) {
             Pattern emailx = Pattern.compile(escapeRegex(txtEmail) + ".*", Pattern.CASE_INSENSITIVE);
-            qEmail = new BasicDBObject("contactos.mail", emailx);
+            qEmail = new BasicDBObject("$or", Arrays.asList(new BasicDBObject("contactos.mail", emailx), new BasicDBObject("contactos.email", emailx)));
             lstExprTotal.add(emailx.toString());
         }
 
@@ -452,6 +458,10 @@ public class EntidadeDAO {
         
         if (!qRef.isEmpty()) {
             and.add(qRef);
+        }
+
+        if (!qId.isEmpty()) {
+            and.add(qId);
         }
 
         if (!qNome.toString().isEmpty()) {
@@ -500,15 +510,17 @@ public class EntidadeDAO {
 
             while (i.hasNext()) {
                 DBObject obj = i.next();
+                id = referencia = nome = numId = numAntigo = telemovel = email = nif = nic = morada = updatedBy = "";
+                updated = null;
                 
-                BasicDBList lstMoradas=(BasicDBList) obj.get("moradas");
+                BasicDBList lstMoradas=obj.get("moradas")!=null?(BasicDBList) obj.get("moradas"):new BasicDBList();
                 Iterator it=lstMoradas.iterator();
                 if(it.hasNext()){
                     BasicDBObject o=(BasicDBObject) it.next();
                     
                     String m1="";String m2="";String m3="";String m4="";
                     
-                    if(o.getString("tipo").equals("Principal")){
+                    if("Principal".equals(o.getString("tipo"))){
                        
                         try {
                             m1 = o.getString("tipoVia").toString();
@@ -519,7 +531,7 @@ public class EntidadeDAO {
                         } catch (Exception e) {
                         }
                         try {
-                            m3 = o.getString("codPostal").toString();
+                            m3 = o.getString(o.containsField("codPostal") ? "codPostal" : "codigoPostal").toString();
                         } catch (Exception e) {
                         }
                         try {
@@ -536,7 +548,7 @@ public class EntidadeDAO {
                 } catch (Exception e) {
                 }
                 try {
-                    referencia = obj.get("ref").toString();
+                    referencia = obj.get(obj.containsField("ref") ? "ref" : "referencia").toString();
                 } catch (Exception e) {
                 }
                 try {
@@ -544,11 +556,12 @@ public class EntidadeDAO {
                 } catch (Exception e) {
                 }
                 try {
-                    numId = obj.get("numID").toString();
+                    numId = obj.get(obj.containsField("numID") ? "numID" : "numIdentificacao").toString();
                 } catch (Exception e) {
                 }
                 try {
-                    numAntigo = obj.get("refExt.ref").toString();
+                    BasicDBList lstRefs = (BasicDBList) obj.get(obj.containsField("refExt") ? "refExt" : "RefExternas");
+                    numAntigo = ((DBObject) lstRefs.get(0)).get(obj.containsField("refExt") ? "ref" : "referencia").toString();
                 } catch (Exception e) {
                 }
                 try {
@@ -556,7 +569,7 @@ public class EntidadeDAO {
                     if (ocl != null) {
                         BasicDBObject oc = (BasicDBObject) ocl.get(0);
                         telemovel = oc.get("telefone").toString() + " | " + oc.get("telemovel").toString();
-                        email = oc.get("mail").toString();
+                        email = oc.get(oc.containsField("mail") ? "mail" : "email").toString();
                     } else {
                         telemovel = "";
                         email = "";
@@ -564,13 +577,13 @@ public class EntidadeDAO {
 
                 } catch (Exception e) {
                 }
-                Date dtObito= new Date();
+                Date dtObito= null;
                 try {
                     nif = obj.get("nif").toString();
                 } catch (Exception e) {
                 }
                 try {
-                    nic = obj.get("numID").toString();
+                    nic = obj.get(obj.containsField("numID") ? "numID" : "numIdentificacao").toString();
                 } catch (Exception e) {
                 }
 
@@ -585,7 +598,7 @@ public class EntidadeDAO {
                 } catch (Exception e) {
                 }
                 try {
-                    dtObito = (Date) obj.get("dataObito");
+                    dtObito = obj.get("dataObito") instanceof String ? new SimpleDateFormat("dd-MM-yyyy").parse(obj.get("dataObito").toString()) : (Date) obj.get("dataObito");
                 } catch (Exception e) {
                 }
 
@@ -689,6 +702,7 @@ public class EntidadeDAO {
 
             while (i.hasNext()) {
                 DBObject obj = i.next();
+                referencia = nome = numId = numAntigo = telemovel = email = "";
 
                 try {
                     referencia = obj.get("referencia").toString();
@@ -703,7 +717,7 @@ public class EntidadeDAO {
                 } catch (Exception e) {
                 }
                 try {
-                    numAntigo = obj.get("refExternas.num").toString();
+                    numAntigo = ((DBObject) ((BasicDBList) obj.get("RefExternas")).get(0)).get("referencia").toString();
                 } catch (Exception e) {
                 }
                 try {
@@ -799,7 +813,7 @@ public class EntidadeDAO {
                 email=eAux.getLstContactos().get(0).getEmail();
             }catch(Exception e){}
             try{
-                updated=eAux.getCreated();
+                updated=eAux.getLastUpdate();
             }catch(Exception e){}
             try{
                 updatedBy=eAux.getUpdatedBy();
@@ -859,7 +873,7 @@ public class EntidadeDAO {
                 numId=obj.get("numIdentificacao").toString(); 
             }catch(Exception e){}
             try{
-                numAntigo=obj.get("refExternas.num").toString(); 
+                numAntigo=((DBObject) ((BasicDBList) obj.get("RefExternas")).get(0)).get("referencia").toString(); 
             }catch(Exception e){}
             try{
                 telemovel=obj.get("telemovel").toString(); 

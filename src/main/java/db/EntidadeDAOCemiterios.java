@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -50,11 +51,11 @@ public class EntidadeDAOCemiterios {
 
     
     /**
-     * Looks up by "referencia" and returns the _id as text. Assumes a match exists, since a null
-     * result throws on o.get.
+     * Looks up by "referencia" and returns the _id as text, or "" when nothing matches.
      */
     public String getEntidadeIDByRef(MyConnection conn, String refEntidade) {
         DBObject o = conn.getDBCollection().findOne(new BasicDBObject("referencia",refEntidade));
+        if(o==null) return "";
         String oid=o.get("_id").toString();
         return oid;
     }
@@ -87,11 +88,12 @@ public class EntidadeDAOCemiterios {
             doc.put("nivelConfiancaRegisto", nivelConfiancaRegisto);
             doc.put("regrasConvencoes", regrasConvencoes);
             doc.put("notasManutencaoRegisto", notasManutencaoRegisto);
-            // The logo bytes go through a temporary file because addMyFile takes a File. The doc
-            // is passed while it is only partly filled.
+            // The logo bytes go through a temporary file because addMyFile takes a File; the file
+            // is deleted once stored. The doc is passed while it is only partly filled.
             File fotoLogoFile = File.createTempFile("foto_logo","jpg");
             FileUtils.writeByteArrayToFile(fotoLogoFile, foto_logo);
             String fotoLogoId = conn.addMyFile("foto_logo.jpg",fotoLogoFile,doc);
+            fotoLogoFile.delete();
             doc.put("foto_logo", fotoLogoId);
             doc.put("estadoEntidade", estadoEntidade);
             doc.put("naturezaEntidade", naturezaEntidade);
@@ -106,26 +108,25 @@ public class EntidadeDAOCemiterios {
             doc.put("formaJuridica", formaJuridica);
             doc.put("nome", nome);
             // Every Date parameter is formatted as dd-MM-yyyy text. For example, 5 March 2020
-            // becomes "05-03-2020". A null date throws a NullPointerException, which the
-            // IOException handler does not catch.
-            doc.put("dataNascimento", sdf.format(dataNascimento));
-            doc.put("dataObito", sdf.format(dataObito));
+            // becomes "05-03-2020". A null date is stored as null.
+            doc.put("dataNascimento", dataNascimento == null ? null : sdf.format(dataNascimento));
+            doc.put("dataObito", dataObito == null ? null : sdf.format(dataObito));
             doc.put("genero", genero);
             doc.put("tipoIdentificacao", tipoIdentificacao);
             doc.put("numIdentificacao", numeroIdentificacao);
-            doc.put("dataValidade", sdf.format(dataValidade));
+            doc.put("dataValidade", dataValidade == null ? null : sdf.format(dataValidade));
             doc.put("entidadeEmissora", entidadeEmissora);
             doc.put("designacaoEntidade", designacao);
             doc.put("sigla", sigla);
             doc.put("desigComercialOutra", desigComercialOutra);
-            doc.put("dataExistenciaInicio", sdf.format(dataExistenciaInicio));
-            doc.put("dataExistenciaFim", sdf.format(dataExistenciaFim));
+            doc.put("dataExistenciaInicio", dataExistenciaInicio == null ? null : sdf.format(dataExistenciaInicio));
+            doc.put("dataExistenciaFim", dataExistenciaFim == null ? null : sdf.format(dataExistenciaFim));
             doc.put("nif", nif);
             doc.put("niss", niss);
             doc.put("NUSNS", NUSNS);
             doc.put("numEleitor", numEleitor);
-            doc.put("dataInscricaoFinancas", sdf.format(dataInscricaoFinancas));
-            doc.put("dataInscricaoSSocial", sdf.format(dataInscricaoSSocial));
+            doc.put("dataInscricaoFinancas", dataInscricaoFinancas == null ? null : sdf.format(dataInscricaoFinancas));
+            doc.put("dataInscricaoSSocial", dataInscricaoSSocial == null ? null : sdf.format(dataInscricaoSSocial));
             doc.put("nipc", NIPC);
             
             BasicDBList lstMoradasDoc = new BasicDBList();
@@ -301,8 +302,7 @@ public class EntidadeDAOCemiterios {
     
     /**
      * Lists every document in the connection's current collection as table rows. Missing fields
-     * are skipped silently, and the loop variables carry the previous document's values into the
-     * next row.
+     * are left empty. The old number is the first external reference.
      */
     public List<EntidadeTabela> getAllEntidadesToTabela(MyConnection conn) {
         List<EntidadeTabela> lstEntidades = new ArrayList<EntidadeTabela>();
@@ -316,6 +316,7 @@ public class EntidadeDAOCemiterios {
         // The batch size only affects fetching; toArray still loads every document into memory.
         cur.batchSize(5);
         for(DBObject obj:cur.toArray()){
+            referencia = nome = numId = numAntigo = telemovel = email = "";
             try{
                 referencia = obj.get("referencia").toString();
             }catch(Exception e){
@@ -329,7 +330,7 @@ public class EntidadeDAOCemiterios {
             }catch(Exception e){
             }
             try{
-                numAntigo=obj.get("refExternas.num").toString();                
+                numAntigo=((DBObject)((BasicDBList)obj.get("RefExternas")).get(0)).get("referencia").toString();                
             }catch(Exception e){ 
             }
             try{
@@ -346,9 +347,12 @@ public class EntidadeDAOCemiterios {
     }
 
     /**
-     * Builds one $and query from the non-blank criteria: reference, name, NIF, NIC and email.
+     * Builds one $and query from the non-blank criteria: reference, id, name, NIF, NIC and email.
      * Reference, id, NIF and NIC are quoted case-insensitive contains-matches, and email is a
-     * quoted prefix match. If no criterion is given, an empty list is returned without querying.
+     * quoted prefix match; a whole ObjectId text matches that id. Reference, NIC and email are
+     * looked for under the keys of both MyParsers.parseEntidadeObjToJSON and addEntidade, and each
+     * row reads whichever of the two the document has. If no criterion is given, an empty list is
+     * returned without querying.
      */
     public List<EntidadeTabela> getEntidadesToTabelaBySearchSystem(MyConnection conn,String txtRef,String txtId,String txtNome,String txtNIF,String txtNIC,String txtEmail) throws IOException{
         List<EntidadeTabela> lstEntidades = new ArrayList<EntidadeTabela>();
@@ -362,7 +366,7 @@ public class EntidadeDAOCemiterios {
         if(txtRef!=null){
             if(!txtRef.isEmpty()){
                 Pattern refx = Pattern.compile(".*"+Pattern.quote(txtRef)+".*", Pattern.CASE_INSENSITIVE);
-                qRef = new BasicDBObject("ref",refx);
+                qRef = new BasicDBObject("$or",Arrays.asList(new BasicDBObject("ref",refx),new BasicDBObject("referencia",refx)));
                 lstExprTotal.add(refx.toString());
             }
         }
@@ -421,7 +425,7 @@ public class EntidadeDAOCemiterios {
                                         if(!aux.isEmpty()) lstExpr.add(".*"+aux+".*");
                                         if(lstExpr.size()==1&&!lstExpr.get(0).startsWith("(\\W")){
                                             lstExpr.set(0, "(\\W|^)"+lstExpr.get(0)+"(\\W|$)");
-                                        }else{
+                                        }else if(!lstExpr.isEmpty()){
                                             lstExpr.set(0,".*"+lstExpr.get(0)+".*");
                                         }
                                     }                                    
@@ -437,7 +441,7 @@ public class EntidadeDAOCemiterios {
                                     }
                                     qNome = new BasicDBObject("$or", or);
                                     lstExprTotal.add(nomex.toString());
-                                }else{
+                                }else if(!lstExpr.isEmpty()){
                                     Pattern nomex = Pattern.compile(lstExpr.get(0), Pattern.CASE_INSENSITIVE);
                                     qNome = new BasicDBObject("nome",nomex);
                                     lstExprTotal.add(nomex.toString());
@@ -451,7 +455,7 @@ public class EntidadeDAOCemiterios {
         if(txtId!=null){
             if(!txtId.isEmpty()){
                 Pattern idx = Pattern.compile(".*"+Pattern.quote(txtId)+".*", Pattern.CASE_INSENSITIVE);
-                qId = new BasicDBObject("_id",idx);
+                qId = new BasicDBObject("_id",ObjectId.isValid(txtId)?new ObjectId(txtId):idx);
                 lstExprTotal.add(idx.toString());
             }
         }
@@ -465,16 +469,16 @@ public class EntidadeDAOCemiterios {
         if(txtNIC!=null){
             if(!txtNIC.isEmpty()){
                 Pattern nicx = Pattern.compile(".*"+Pattern.quote(txtNIC)+".*", Pattern.CASE_INSENSITIVE);
-                qNIC = new BasicDBObject("numID",nicx);
+                qNIC = new BasicDBObject("$or",Arrays.asList(new BasicDBObject("numID",nicx),new BasicDBObject("numIdentificacao",nicx)));
                 lstExprTotal.add(nicx.toString());
             }
         }
         if(txtEmail!=null){
             if(!txtEmail.isEmpty()){
                 // Unlike the other fields, email has no leading .* and is matched from the start
-                // of contactos.mail.
+                // of contactos.mail, or contactos.email.
                 Pattern emailx = Pattern.compile(Pattern.quote(txtEmail)+".*", Pattern.CASE_INSENSITIVE);
-                qEmail = new BasicDBObject("contactos.mail",emailx);
+                qEmail = new BasicDBObject("$or",Arrays.asList(new BasicDBObject("contactos.mail",emailx),new BasicDBObject("contactos.email",emailx)));
                 lstExprTotal.add(emailx.toString());
             }
         }
@@ -482,6 +486,7 @@ public class EntidadeDAOCemiterios {
         BasicDBObject qFinal = new BasicDBObject();
         BasicDBList and = new BasicDBList();
         if(!qRef.isEmpty()) and.add(qRef);
+        if(!qId.isEmpty()) and.add(qId);
         if(!qNome.toString().isEmpty()) and.add(qNome);
         if(!qNIF.isEmpty()) and.add(qNIF);
         if(!qNIC.isEmpty()) and.add(qNIC);
@@ -505,21 +510,21 @@ public class EntidadeDAOCemiterios {
             String morada="";
             Date updated = null;
             String updatedBy = "";
-            // The loop variables are declared outside it, so a field missing from one document
-            // keeps the value read from the previous document.
+            // The loop variables are declared outside it and emptied for each document, so a field
+            // missing from one document stays empty in its row.
             if(cur.iterator()!=null) i = cur.iterator();
             while(i.hasNext()){
                 DBObject obj = i.next();
-                BasicDBList lstMoradas  = (BasicDBList) obj.get("moradas");
+                id = referencia = nome = numId = numAntigo = telemovel = email = nif = nic = morada = updatedBy = "";
+                updated = null;
+                BasicDBList lstMoradas  = obj.get("moradas")!=null?(BasicDBList) obj.get("moradas"):new BasicDBList();
                 Iterator<?> it = lstMoradas.iterator();
                 // Only the first address is examined, and its parts are filled only when its tipo
                 // is "Principal". Otherwise the four parts stay empty and morada becomes " - ".
                 if(it.hasNext()){
                     BasicDBObject o = (BasicDBObject)it.next();
                     String m1="",m2="",m3="",m4="";
-                    // getString returns null for a missing tipo, and calling equals on that null
-                    // throws outside any try block.
-                    if(o.getString("tipo").equals("Principal")){
+                    if("Principal".equals(o.getString("tipo"))){
                     try{
                         m1=o.getString("tipoVia").toString();                
                     }catch(Exception e){
@@ -529,7 +534,7 @@ public class EntidadeDAOCemiterios {
                     }catch(Exception e){
                     }
                     try{
-                        m3=o.getString("codPostal").toString();                
+                        m3=o.getString(o.containsField("codPostal")?"codPostal":"codigoPostal").toString();                
                     }catch(Exception e){
                     }
                     try{
@@ -544,7 +549,7 @@ public class EntidadeDAOCemiterios {
                 }catch(Exception e){
                 }
                 try{
-                    referencia = obj.get("ref").toString();
+                    referencia = obj.get(obj.containsField("ref")?"ref":"referencia").toString();
                 }catch(Exception e){
                 }
                 try{
@@ -552,21 +557,22 @@ public class EntidadeDAOCemiterios {
                 }catch(Exception e){
                 }
                 try{
-                    numId=obj.get("numID").toString();
+                    numId=obj.get(obj.containsField("numID")?"numID":"numIdentificacao").toString();
                 }catch(Exception e){
                 }
                 try{
-                    numAntigo=obj.get("refExt.ref").toString();                
+                    BasicDBList lstRefs = (BasicDBList) obj.get(obj.containsField("refExt")?"refExt":"RefExternas");
+                    numAntigo=((DBObject)lstRefs.get(0)).get(obj.containsField("refExt")?"ref":"referencia").toString();
                 }catch(Exception e){
                 }
                 try{
                     BasicDBList ocl  = (BasicDBList) obj.get("contactos");
                     if(ocl!=null){
                         // Only the first contact is shown. Telephone and mobile are joined as
-                        // "telefone | telemovel", and email is read from the "mail" key.
+                        // "telefone | telemovel", and email is read from the "mail" or "email" key.
                         BasicDBObject oc  = (BasicDBObject) ocl.get(0);                    
                         telemovel=oc.get("telefone").toString()+" | "+oc.get("telemovel").toString();
-                        email=oc.get("mail").toString();
+                        email=oc.get(oc.containsField("mail")?"mail":"email").toString();
                     }else{
                         telemovel="";
                         email="";
@@ -579,7 +585,7 @@ public class EntidadeDAOCemiterios {
                 }catch(Exception e){
                 }
                 try{
-                    nic=obj.get("numID").toString();
+                    nic=obj.get(obj.containsField("numID")?"numID":"numIdentificacao").toString();
                 }catch(Exception e){
                 }
                 try{
@@ -591,7 +597,7 @@ public class EntidadeDAOCemiterios {
                 }catch(Exception e){
                 }
                 try{
-                    dtObito=(Date) obj.get("dataObito");
+                    dtObito=obj.get("dataObito") instanceof String?new SimpleDateFormat("dd-MM-yyyy").parse(obj.get("dataObito").toString()):(Date) obj.get("dataObito");
                 }catch(Exception e){
                 }
                 try{
@@ -677,6 +683,7 @@ public class EntidadeDAOCemiterios {
             i = cur.iterator();
             while(i.hasNext()){
                 DBObject obj = i.next();
+                id = referencia = nome = numId = numAntigo = telemovel = email = "";
                 try{
                     id = obj.get("_id").toString();
                 }catch(Exception e){
@@ -694,7 +701,7 @@ public class EntidadeDAOCemiterios {
                 }catch(Exception e){
                 }
                 try{
-                    numAntigo=obj.get("refExternas.num").toString();                
+                    numAntigo=((DBObject)((BasicDBList)obj.get("RefExternas")).get(0)).get("referencia").toString();                
                 }catch(Exception e){
                 }
                 try{
@@ -753,7 +760,7 @@ public class EntidadeDAOCemiterios {
             }catch(Exception e){
             }
             try{
-                numAntigo=obj.get("refExternas.num").toString();                
+                numAntigo=((DBObject)((BasicDBList)obj.get("RefExternas")).get(0)).get("referencia").toString();                
             }catch(Exception e){
             }
             try{
@@ -813,7 +820,7 @@ public class EntidadeDAOCemiterios {
             }catch(Exception e){
             }
             try{
-                numAntigo=obj.get("refExternas.num").toString();                
+                numAntigo=((DBObject)((BasicDBList)obj.get("RefExternas")).get(0)).get("referencia").toString();                
             }catch(Exception e){
             }
             try{

@@ -29,10 +29,8 @@ public class ArrayBytesToFile {
      * Overwrites the temporary file with the stored bytes; errors are only logged.
      */
     public void convertToFile() {
-        try {
-            FileOutputStream out = new FileOutputStream(myFile);
+        try (FileOutputStream out = new FileOutputStream(myFile)) {
             out.write(this.bytes);
-            out.close();
         } catch (IOException ex) {
             Logger.getLogger(ArrayBytesToFile.class.getName()).log(Level.SEVERE, null, ex);
         }

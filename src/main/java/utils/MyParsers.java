@@ -88,7 +88,7 @@ public abstract class MyParsers {
 		o.put("dtInscFinancas",e.getDataInscricaoFinancas());
 		o.put("dtInscSSocial",e.getDataInscricaoSSocial());
 		o.put("nipc",e.getNIPC());
-		o.put("updated",e.getCreated());
+		o.put("updated",e.getLastUpdate());
 		o.put("updatedBy",e.getUpdatedBy());
 		
 		//Moradas
@@ -248,7 +248,7 @@ public abstract class MyParsers {
 			for(Morada m:e.getLstMoradas())
 				if(m.getTipo().equals("Principal") || m.getTipo().equals("Sede"))
 					mER=m;
-			if(!mER.getTipo().equals("")){					
+			if(mER.getTipo()==null){					
 				if(e.getLstMoradas().size()>0)
 					mER=e.getLstMoradas().get(0);
 			}
@@ -267,7 +267,7 @@ public abstract class MyParsers {
 			mERo.put("freguesia",mER.getFreguesia());
 			mERo.put("concelho",mER.getConcelho());
 			mERo.put("pais",mER.getPais());
-			if(mER.getApartado().equals(""))
+			if(mER.getApartado()==null || mER.getApartado().equals(""))
 			{
 				mERo.put("moradaCompleta",mER.getTipoVia()+" "+mER.getDesignacao()+" "+mER.getNumero()+" "+mER.getAndar()+" "+mER.getCodPostal().getCodPostal()+" "+mER.getCodPostal().getLocalidade());
 			}else{
@@ -343,7 +343,7 @@ public abstract class MyParsers {
 		}
 		o.put("refExt", lstRE);
 		
-		SimpleDateFormat sdf=new SimpleDateFormat("dd-MM-yyyy HH:mm:SS");
+		SimpleDateFormat sdf=new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 		//controlo
 		BasicDBObject oa=new BasicDBObject();
 		oa.put("createdBy", e.getCreatedBy());
@@ -677,8 +677,10 @@ public abstract class MyParsers {
         }
         
         boolean recBoletimMunicipal=false;
-		if(oe.get("recBMunic").toString().equals("Sim"))
-			recBoletimMunicipal=true;
+        try{
+			if(oe.get("recBMunic").toString().equals("Sim"))
+				recBoletimMunicipal=true;
+        }catch(Exception ex){}
         
 		BasicDBObject ofinanceira=oe.get("financeira")!=null?(BasicDBObject)oe.get("financeira"):new BasicDBObject();
 		BasicDBList lstDiv=(BasicDBList)ofinanceira.get("dividas");
@@ -952,8 +954,7 @@ public abstract class MyParsers {
 	
 	/**
 	 * Same reading as the overload that takes a MyConnection, and the two must be kept in step
-	 * when keys change. One difference: here a missing recBMunic is tolerated and leaves the flag
-	 * false.
+	 * when keys change.
 	 */
 	public static Entidade parseEntidadeJSONtoObj(DBObject ox){
 		

@@ -16,7 +16,7 @@ public abstract class MyUtils {
         String mes = isoDate.substring(4, 8);
 
         // obter o dia
-        String dia = Integer.toString(Integer.valueOf(isoDate.substring(8, isoDate.indexOf(" ", 8))) + 1);
+        String dia = Integer.toString(Integer.valueOf(isoDate.substring(8, isoDate.indexOf(" ", 8))));
 
         // obter o ano
         String ano = isoDate.toString().substring(isoDate.length() - 4);

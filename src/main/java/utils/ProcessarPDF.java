@@ -51,7 +51,6 @@ public class ProcessarPDF {
 
     private void setMetadados() {
         try {
-            // The loaded PDDocument is not closed here.
             PDDocument doc = PDDocument.load(this.myFile);
             PDDocumentInformation info = doc.getDocumentInformation();
             metadados.setTitulo(info.getTitle());
@@ -75,6 +74,7 @@ public class ProcessarPDF {
             } catch (Exception e1) {
                 metadados.setDataUltimaAlteracao("");
             }
+            doc.close();
 
         } catch (IOException ex) {
             Logger.getLogger(ProcessarPDF.class.getName()).log(Level.SEVERE, null, ex);
@@ -222,6 +222,7 @@ public class ProcessarPDF {
             for (int i = 1; i <= n; i++) {
                 myLine += PdfTextExtractor.getTextFromPage(readerN, i);
             }
+            readerN.close();
 
             return myLine;
         } catch (IOException ex) {

@@ -21,6 +21,7 @@ import models.entidade.CodPostal;
 import models.entidade.Contacto;
 import models.entidade.EntidadeTabela;
 import models.entidade.Morada;
+import models.entidade.ReferenciaExterna;
 
 import nosqlconnection.db.MyConnection;
 
@@ -35,18 +36,23 @@ import org.junit.jupiter.params.provider.ValueSource;
 class EntidadeDAOTest extends MongoTeste {
 
     static String registar(Class<?> classe, MyConnection conn, String nome, String numId, byte[] logo) throws Exception {
+        return registar(classe, conn, nome, numId, logo, new SimpleDateFormat("dd-MM-yyyy").parse("05-03-1980"), List.of());
+    }
+
+    /** Registers through addEntidade with every other date 05-03-1980. */
+    static String registar(Class<?> classe, MyConnection conn, String nome, String numId, byte[] logo, Date obito, List<ReferenciaExterna> refs) throws Exception {
         Date d = new SimpleDateFormat("dd-MM-yyyy").parse("05-03-1980");
         List<Morada> moradas = List.of(new Morada("Principal", "Rua", "das Flores", "12", "1", "Esq", "",
                 new CodPostal("4700-123", "Braga"), "", "Sé", "Braga", "Portugal", ""));
         List<Contacto> contactos = List.of(new Contacto("Privado", "253000000", "910000000", "", "geral@exemplo.pt", "", ""));
         return (String) chamar(classe, "addEntidade", conn, "Ativo", "Completo", "Alto", "", "", logo,
                 "Ativa", "Singular", false, false, true, false, true, false, "Local", false, "", nome,
-                d, d, "M", "CC", numId, d, "República Portuguesa", "", "", "", d, d, "123456789", "", "", "",
+                d, obito, "M", "CC", numId, d, "República Portuguesa", "", "", "", d, d, "123456789", "", "", "",
                 d, d, "", moradas, contactos, "", List.of(),
                 "Portugal", "PT", "Sé", "1", "Braga", "2", "Portuguesa", "PT", "Portugal", "PT",
                 "", "", "", "", "", false, "", "", "", "",
                 "Solteiro", "1", "", "", "", List.of(), "", "", List.of(), List.of(), true, "Email",
-                List.of(), "", "", List.of());
+                List.of(), "", "", refs);
     }
 
     @ParameterizedTest
@@ -67,18 +73,52 @@ class EntidadeDAOTest extends MongoTeste {
         GridFS gfs = new GridFS(conn.getDBCollection().getDB());
         byte[] guardado = IOUtils.toByteArray(gfs.findOne(new ObjectId(doc.get("foto_logo").toString())).getInputStream());
         assertArrayEquals(logo, guardado);
+
+        // A living person: no death date is stored.
+        assertEquals("3", registar(classe, conn, "Rui Costa", "99887766", new byte[]{7}, null, List.of()));
+        assertNull(conn.getDBCollection().findOne(new BasicDBObject("referencia", "3")).get("dataObito"));
     }
 
     @ParameterizedTest
     @ValueSource(classes = {EntidadeDAO.class, EntidadeDAOCemiterios.class})
     @SuppressWarnings("unchecked")
     void listaUmaLinhaPorEntidade(Class<?> classe) throws Exception {
-        registar(classe, conn, "José Manuel Sousa", "11223344", new byte[]{1});
+        Date d = new SimpleDateFormat("dd-MM-yyyy").parse("05-03-1980");
+        registar(classe, conn, "José Manuel Sousa", "11223344", new byte[]{1}, d, List.of(new ReferenciaExterna("Antiga", "A-1")));
         registar(classe, conn, "Ana Silva Pereira", "55667788", new byte[]{2});
+        registar(classe, conn, "Rui Costa", null, new byte[]{3});
 
+        // Each row holds its own document's values only; the old number is the first external reference.
         List<EntidadeTabela> linhas = (List<EntidadeTabela>) chamar(classe, "getAllEntidadesToTabela", conn);
-        assertEquals(List.of("1|José Manuel Sousa|11223344", "2|Ana Silva Pereira|55667788"),
-                linhas.stream().map(l -> l.getReferencia() + "|" + l.getNome() + "|" + l.getNumId()).collect(Collectors.toList()));
+        assertEquals(List.of("1|José Manuel Sousa|11223344|A-1", "2|Ana Silva Pereira|55667788|", "3|Rui Costa||"),
+                linhas.stream().map(l -> l.getReferencia() + "|" + l.getNome() + "|" + l.getNumId() + "|" + l.getNumAntigo()).collect(Collectors.toList()));
+    }
+
+    @ParameterizedTest
+    @ValueSource(classes = {EntidadeDAO.class, EntidadeDAOCemiterios.class})
+    @SuppressWarnings("unchecked")
+    void procuraRegistadasPorReferenciaIdNicEEmail(Class<?> classe) throws Exception {
+        Date d = new SimpleDateFormat("dd-MM-yyyy").parse("05-03-1980");
+        registar(classe, conn, "José Manuel Sousa", "11223344", new byte[]{1});
+        registar(classe, conn, "Ana Silva Pereira", "55667788", new byte[]{2}, null, List.of(new ReferenciaExterna("Antiga", "A-2")));
+
+        List<EntidadeTabela> linhas = (List<EntidadeTabela>) chamar(classe, "getEntidadesToTabelaBySearchSystem", conn, "2", null, null, null, null, null);
+        EntidadeTabela l = linhas.get(0);
+        assertEquals(List.of("2", "Ana Silva Pereira", "55667788", "A-2", "Rua das Flores - 4700-123 Braga", "253000000 | 910000000", "geral@exemplo.pt"),
+                List.of(l.getReferencia(), l.getNome(), l.getNumId(), l.getNumAntigo(), l.getMorada(), l.getTelemovel(), l.getEmail()));
+        assertEquals(1, linhas.size());
+        assertNull(l.getDataObito());
+
+        linhas = (List<EntidadeTabela>) chamar(classe, "getEntidadesToTabelaBySearchSystem", conn, null, null, null, null, "1122", null);
+        assertEquals(List.of("1"), linhas.stream().map(EntidadeTabela::getReferencia).collect(Collectors.toList()));
+        assertEquals(d, linhas.get(0).getDataObito());
+
+        linhas = (List<EntidadeTabela>) chamar(classe, "getEntidadesToTabelaBySearchSystem", conn, null, null, null, null, null, "GERAL");
+        assertEquals(List.of("1", "2"), linhas.stream().map(EntidadeTabela::getReferencia).collect(Collectors.toList()));
+
+        String id = (String) chamar(classe, "getEntidadeIDByRef", conn, "2");
+        linhas = (List<EntidadeTabela>) chamar(classe, "getEntidadesToTabelaBySearchSystem", conn, null, id, null, null, null, null);
+        assertEquals(List.of("2"), linhas.stream().map(EntidadeTabela::getReferencia).collect(Collectors.toList()));
     }
 
     @ParameterizedTest

@@ -1,6 +1,7 @@
 package db;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mongodb.BasicDBObject;
@@ -136,6 +137,11 @@ class EntidadeDocumentoTest extends MongoTeste {
         assertEquals(List.of("CM-1", doc.get("_id").toString(), "José Sousa", "11223344", "501234567", "910000000", "jose@exemplo.pt", "rui"),
                 List.of(linha.getReferencia(), linha.getId(), linha.getNome(), linha.getNumId(), linha.getNif(), linha.getTelemovel(), linha.getEmail(), linha.getUpdatedBy()));
         assertEquals(data("06-04-2020"), linha.getDataObito());
+        assertEquals(data("03-04-2024"), linha.getUpdated());
+
+        // A document without recBMunic reads with the flag off, through either overload.
+        doc.removeField("recBMunic");
+        assertFalse(MyParsers.parseEntidadeJSONtoObj(conn, doc).isReceberBoletimMunicipal());
 
         EntidadeTabela resumo = MyParsers.entidadeToEntidadeTabela(lidas.get(0));
         assertEquals(List.of("CM-1", "José SousaLda", "11223344", "910000000", "jose@exemplo.pt", "Rua das Flores, 12 4700-123 Braga", "501234567", "509999999"),
@@ -163,10 +169,18 @@ class EntidadeDocumentoTest extends MongoTeste {
         assertEquals(List.of("CM-2024-0001", "José Manuel Sousa", "Rua das Flores - 4700-123 Braga", "253000000 | 910000000", "jose.sousa@exemplo.pt", "501234567", "11223344"),
                 List.of(l.getReferencia(), l.getNome(), l.getMorada(), l.getTelemovel(), l.getEmail(), l.getNif(), l.getNic()));
         assertEquals(1, linhas.size());
+        assertEquals(data("03-04-2024"), l.getUpdated());
         assertEquals(List.of("CM-2024-0002"), procurar(classe, null, null, "509876543", null, null));
         assertEquals(List.of("CM-2024-0002"), procurar(classe, null, null, null, "5566", null));
         assertEquals(List.of("CM-2024-0001"), procurar(classe, null, null, null, null, "JOSE.s"));
         assertEquals(List.of("CM-2024-0002"), procurar(classe, "CM-2024", null, "509", "5566", "ana"));
+
+        // An entity without addresses nor NIF, listed after ones that have them.
+        Entidade semMorada = entidade("CM-2024-0003", "Rui Costa", null, "99887766", "rui@exemplo.pt");
+        semMorada.getLstMoradas().clear();
+        conn.getDBCollection().insert(MyParsers.parseEntidadeObjToJSON(semMorada));
+        linhas = (List<EntidadeTabela>) chamar(classe, "getEntidadesToTabelaBySearchSystem", conn, "CM-2024", null, null, null, null, null);
+        assertEquals(List.of("CM-2024-0003", "", ""), List.of(linhas.get(2).getReferencia(), linhas.get(2).getNif(), linhas.get(2).getMorada()));
     }
 
     @ParameterizedTest

@@ -20,8 +20,8 @@ class RegrasTest {
     @Test
     void regrasComoOCodigoDiz() throws Exception {
         SimpleDateFormat dia = new SimpleDateFormat("dd-MM-yyyy");
-        // The day is taken plus one, as the code does.
-        assertEquals("06-03-2024", dia.format(MyUtils.convertISODateToJavaDate("Tue Mar 05 10:00:00 WET 2024")));
+        assertEquals("05-03-2024", dia.format(MyUtils.convertISODateToJavaDate("Tue Mar 05 10:00:00 WET 2024")));
+        assertEquals("31-03-2024", dia.format(MyUtils.convertISODateToJavaDate("Sun Mar 31 10:00:00 WEST 2024")));
 
         assertEquals("Rua Flores, 12 1000-001 Lisboa", new Morada("Principal", "Rua", "Flores", "12", "", "", "",
                 new CodPostal("1000-001", "Lisboa"), "", "", "", "", "").getMoradaCompleta());

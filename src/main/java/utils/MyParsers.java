@@ -4,10 +4,8 @@ import com.mongodb.BasicDBList;
 import com.mongodb.BasicDBObject;
 import com.mongodb.DBObject;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -160,7 +158,7 @@ public abstract class MyParsers {
 				// more than one is Principal, the last one overwrites the others. Sede moradas are
 				// not copied there.
 				if(m.getTipo().equals("Principal")){
-					o.put("maradaPrinc", mo);//####adicionado ao documento tambem esta morada
+					o.put("maradaPrinc", mo);//adicionado ao documento tambem esta morada
 				}
 			}
 			o.put("moradas", lstMs);
@@ -720,7 +718,6 @@ public abstract class MyParsers {
 			utilidadePublica=false;
 		}
 
-		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf=new SimpleDateFormat("dd-MM-yyyy");
 		
 		Date myDtNasc=null;
@@ -737,35 +734,35 @@ public abstract class MyParsers {
 		// type throws, and the catch leaves the field null.
 		if(oe.get("dataNasc")!=null && !oe.get("dataNasc").toString().isEmpty())
 			try{
-				myDtNasc=(Date)oe.getDate("dataNasc");
+				myDtNasc=oe.getDate("dataNasc");
 			}catch(Exception ex){}
 		if(oe.get("dataObito")!=null && !oe.get("dataObito").toString().isEmpty())
 			try{
-				myDtObito=(Date)oe.getDate("dataObito");
+				myDtObito=oe.getDate("dataObito");
 			}catch(Exception ex){}
 		if(oe.get("dtValidID")!=null && !oe.get("dtValidID").toString().isEmpty())
 			try{
-				myDtValidID=(Date)oe.getDate("dtValidID");
+				myDtValidID=oe.getDate("dtValidID");
 			}catch(Exception ex){}
 		if(oe.get("dtExistInicio")!=null && !oe.get("dtExistInicio").toString().isEmpty())
 			try{
-				myDtExistInicio=(Date)oe.getDate("dtExistInicio");
+				myDtExistInicio=oe.getDate("dtExistInicio");
 			}catch(Exception ex){}
 		if(oe.get("dtExistFim")!=null && !oe.get("dtExistFim").toString().isEmpty())
 			try{
-				myDtExistFim=(Date)oe.getDate("dtExistFim");
+				myDtExistFim=oe.getDate("dtExistFim");
 			}catch(Exception ex){}
 		if(oe.get("dtInscFinancas")!=null && !oe.get("dtInscFinancas").toString().isEmpty())
 			try{
-				myDtInscFinancas=(Date)oe.getDate("dtInscFinancas");
+				myDtInscFinancas=oe.getDate("dtInscFinancas");
 			}catch(Exception ex){}
 		if(oe.get("dtInscSSocial")!=null && !oe.get("dtInscSSocial").toString().isEmpty())
 			try{
-				myDtInscSSocial=(Date)oe.getDate("dtInscSSocial");
+				myDtInscSSocial=oe.getDate("dtInscSSocial");
 			}catch(Exception ex){}
 		if(oe.get("updated")!=null && !oe.get("updated").toString().isEmpty())
 			try{
-				updated=(Date)oe.getDate("updated");
+				updated=oe.getDate("updated");
 			}catch(Exception ex){}
 
 		        	
@@ -783,8 +780,6 @@ public abstract class MyParsers {
 	    String updatedBy="";
 	    Date lastUpdate=null;
 	    
-		DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-		String updatedDate =formatter.format(new Date()); 
 		
 		//biblioteca
 	    String tipoUtilizBib="";
@@ -825,7 +820,6 @@ public abstract class MyParsers {
 		try{niss=oe.get("niss").toString();}catch(Exception ex){}
 		try{nusns=oe.get("nusns").toString();}catch(Exception ex){}
 		try{numEleitor=oe.get("numEleitor").toString();}catch(Exception ex){}
-		try{updatedDate=oe.get("updated").toString();}catch(Exception ex){}
 		try{updatedBy=oe.get("updatedBy").toString();}catch(Exception ex){}
 		try{nipc=oe.get("nipc").toString();}catch(Exception ex){}
 		try{oContacto=oe.get("oContacto").toString();}catch(Exception ex){}
@@ -1249,7 +1243,6 @@ public abstract class MyParsers {
 			utilidadePublica=false;
 		}
 
-		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf=new SimpleDateFormat("dd-MM-yyyy");
 		
 		
@@ -1266,35 +1259,35 @@ public abstract class MyParsers {
 		// null.
 		if(oe.get("dataNasc")!=null && !oe.get("dataNasc").toString().isEmpty())
 			try{
-				myDtNasc=(Date)oe.getDate("dataNasc");
+				myDtNasc=oe.getDate("dataNasc");
 			}catch(Exception ex){}
 		if(oe.get("dataObito")!=null && !oe.get("dataObito").toString().isEmpty())
 			try{
-				myDtObito=(Date)oe.getDate("dataObito");
+				myDtObito=oe.getDate("dataObito");
 			}catch(Exception ex){}
 		if(oe.get("dtValidID")!=null && !oe.get("dtValidID").toString().isEmpty())
 			try{
-				myDtValidID=(Date)oe.getDate("dtValidID");
+				myDtValidID=oe.getDate("dtValidID");
 			}catch(Exception ex){}
 		if(oe.get("dtExistInicio")!=null && !oe.get("dtExistInicio").toString().isEmpty())
 			try{
-				myDtExistInicio=(Date)oe.getDate("dtExistInicio");
+				myDtExistInicio=oe.getDate("dtExistInicio");
 			}catch(Exception ex){}
 		if(oe.get("dtExistFim")!=null && !oe.get("dtExistFim").toString().isEmpty())
 			try{
-				myDtExistFim=(Date)oe.getDate("dtExistFim");
+				myDtExistFim=oe.getDate("dtExistFim");
 			}catch(Exception ex){}
 		if(oe.get("dtInscFinancas")!=null && !oe.get("dtInscFinancas").toString().isEmpty())
 			try{
-				myDtInscFinancas=(Date)oe.getDate("dtInscFinancas");
+				myDtInscFinancas=oe.getDate("dtInscFinancas");
 			}catch(Exception ex){}
 		if(oe.get("dtInscSSocial")!=null && !oe.get("dtInscSSocial").toString().isEmpty())
 			try{
-				myDtInscSSocial=(Date)oe.getDate("dtInscSSocial");
+				myDtInscSSocial=oe.getDate("dtInscSSocial");
 			}catch(Exception ex){}
 		if(oe.get("updated")!=null && !oe.get("updated").toString().isEmpty())
 			try{
-				lastUpdate=(Date)oe.getDate("updated");
+				lastUpdate=oe.getDate("updated");
 			}catch(Exception ex){}
 
 		        	
@@ -1309,8 +1302,6 @@ public abstract class MyParsers {
 	    Date created=null;
 	    String updatedBy="";
 
-		DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-		String updatedDate =formatter.format(new Date()); 
 		
 		//biblioteca
 	    String tipoUtilizBib="";
@@ -1350,7 +1341,6 @@ public abstract class MyParsers {
 		try{niss=oe.get("niss").toString();}catch(Exception ex){}
 		try{nusns=oe.get("nusns").toString();}catch(Exception ex){}
 		try{numEleitor=oe.get("numEleitor").toString();}catch(Exception ex){}
-		try{updatedDate=oe.get("updated").toString();}catch(Exception ex){}
 		try{updatedBy=oe.get("updatedBy").toString();}catch(Exception ex){}
 		try{nipc=oe.get("nipc").toString();}catch(Exception ex){}
 		try{oContacto=oe.get("oContacto").toString();}catch(Exception ex){}

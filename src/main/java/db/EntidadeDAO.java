@@ -44,8 +44,7 @@ public class EntidadeDAO {
         if (o == null) {
             return "";
         }
-        String oid=o.get("_id").toString(); 
-        return oid;
+        return o.get("_id").toString();
     }
     
     public String addEntidade(MyConnection conn,   
@@ -288,9 +287,7 @@ public class EntidadeDAO {
         
         List<EntidadeTabela> lstEntidades = new ArrayList<EntidadeTabela>();
         
-        DBCursor cur = null;
-        
-        cur = conn.getDBCollection().find();
+        DBCursor cur = conn.getDBCollection().find();
         
         String referencia="";
         String nome="";
@@ -300,10 +297,6 @@ public class EntidadeDAO {
         String email="";
         
         cur.batchSize(5);
-        
-        if (cur.hasNext()) {
-            String s = "";
-        }
         
 
         for (DBObject obj : cur.toArray()) {
@@ -377,13 +370,10 @@ public class EntidadeDAO {
                         if (!aux.isEmpty()) {
                             lstExpr.add(aux);
                         }
-                        aux = "";
-                        if (s.startsWith("'")) {
-                            aux = s.replaceFirst("'", "");
-                        } 
+                        aux = s.replaceFirst("'", "");
                     } else if (s.endsWith("'")) {
                         if (!aux.isEmpty()) {
-                            lstExpr.add(aux.substring(0) + " " + s.substring(0, s.length() - 1));
+                            lstExpr.add(aux + " " + s.substring(0, s.length() - 1));
                         }
                         aux = "";
                     } else {
@@ -647,7 +637,6 @@ public class EntidadeDAO {
                 if (!aux.isEmpty()) {
                     lstExpr.add(aux);
                 }
-                aux = "";
                 aux = s;
             } else if (s.endsWith("'")) {
                 if (!aux.isEmpty()) {
@@ -750,14 +739,12 @@ public class EntidadeDAO {
     
     public Entidade getEntidadeByRef(MyConnection conn, String referencia){
          DBObject oe = conn.getDBCollection().findOne(new BasicDBObject("ref",referencia));
-         Entidade e = MyParsers.parseEntidadeJSONtoObj(oe);
-         return e;
+         return MyParsers.parseEntidadeJSONtoObj(oe);
     }
     
     public Entidade getEntidadeByRefMongo(DBCollection coll,String referencia){
          DBObject oe = coll.findOne(new BasicDBObject("ref",referencia));
-         Entidade e = MyParsers.parseEntidadeJSONtoObj(oe);
-         return e;
+         return MyParsers.parseEntidadeJSONtoObj(oe);
     }
     
      public  EntidadeTabela getEntidadeTabelaByRef(MyConnection conn, String referenciaEnt){
@@ -780,10 +767,10 @@ public class EntidadeDAO {
          Date updated=null;
          String updatedBy="";
          
-         Iterator i = cur.iterator();
+         Iterator<DBObject> i = cur.iterator();
          
          while(i.hasNext()){
-            DBObject obj = (DBObject)i.next();
+            DBObject obj = i.next();
             Entidade eAux= MyParsers.parseEntidadeJSONtoObj(obj);
             Date dtObito= new Date();
             try{
@@ -800,9 +787,6 @@ public class EntidadeDAO {
             }catch(Exception e){}
             try{
                 nif=eAux.getNif(); 
-            }catch(Exception e){}
-            try{
-                numAntigo="";
             }catch(Exception e){}
             try{
                 telemovel=eAux.getLstContactos().get(0).getTelemovel();
@@ -829,15 +813,14 @@ public class EntidadeDAO {
      
     public String getEntidadeTabelaIDByRef(MyConnection conn, String referenciaEnt){
          
-         EntidadeTabela et= new EntidadeTabela();
          DBCursor cur = conn.getDBCollection().find(new BasicDBObject("referencia",referenciaEnt));
          if (!cur.hasNext()) {
                 return "";
          }    
-         Iterator i = cur.iterator();
+         Iterator<DBObject> i = cur.iterator();
          
          if(i.hasNext()){
-            DBObject obj = (DBObject)i.next();
+            DBObject obj = i.next();
             return obj.get("_id").toString();
          }
          
@@ -859,10 +842,10 @@ public class EntidadeDAO {
          String telemovel="";
          String email="";
          
-         Iterator i = cur.iterator();
+         Iterator<DBObject> i = cur.iterator();
          
          while(i.hasNext()){
-            DBObject obj = (DBObject)i.next();
+            DBObject obj = i.next();
             try{
                 referencia=obj.get("referencia").toString(); 
             }catch(Exception e){}
@@ -893,8 +876,6 @@ public class EntidadeDAO {
         System.out.println("Ligação BD : " + new Date());
         MyConnection db = new MyConnection("localhost", "dbEntidades", "collEntidades");
         System.out.println("Fim Ligação BD : " + new Date());
-
-        EntidadeDAO e = new EntidadeDAO();
 
         System.out.println("Fim escrita : " + new Date());
 

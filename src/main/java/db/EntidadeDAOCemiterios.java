@@ -45,8 +45,7 @@ public class EntidadeDAOCemiterios {
      */
     public Entidade getEntidadeByRefMongo(DBCollection coll,String referencia){
         DBObject oe = coll.findOne(new BasicDBObject("ref",referencia));
-        Entidade e = MyParsers.parseEntidadeJSONtoObj(oe);
-        return e;
+        return MyParsers.parseEntidadeJSONtoObj(oe);
     }
 
     
@@ -56,8 +55,7 @@ public class EntidadeDAOCemiterios {
     public String getEntidadeIDByRef(MyConnection conn, String refEntidade) {
         DBObject o = conn.getDBCollection().findOne(new BasicDBObject("referencia",refEntidade));
         if(o==null) return "";
-        String oid=o.get("_id").toString();
-        return oid;
+        return o.get("_id").toString();
     }
 
     
@@ -394,8 +392,7 @@ public class EntidadeDAOCemiterios {
                                         if(!aux.isEmpty()){
                                             lstExpr.add(aux);
                                         }
-                                        aux="";
-                                        if(s.startsWith("'")) aux = s.replaceFirst("'","");
+                                        aux = s.replaceFirst("'","");
                                     }else{
                                         if(s.endsWith("'")){
                                             if(!aux.isEmpty()){
@@ -403,7 +400,7 @@ public class EntidadeDAOCemiterios {
                                                 // silva', the list becomes ["joao", "da silva"],
                                                 // and on the last word the first entry becomes
                                                 // ".*joao.*".
-                                                lstExpr.add(aux.substring(0) + " " + s.substring(0,s.length()-1));
+                                                lstExpr.add(aux + " " + s.substring(0,s.length()-1));
                                             }
                                             aux="";
                                         }else{
@@ -634,7 +631,6 @@ public class EntidadeDAOCemiterios {
                 if(!aux.isEmpty()){
                     lstExpr.add(aux);
                 }
-                aux="";
                 // The opening quote is kept here and stripped later by substring(1) when the
                 // phrase closes. A quoted token that is never closed is matched with its quote
                 // still in place.
@@ -725,8 +721,7 @@ public class EntidadeDAOCemiterios {
      */
     public Entidade getEntidadeByRef(MyConnection conn, String referencia) {
         DBObject oe = conn.getDBCollection().findOne(new BasicDBObject("ref",referencia));
-        Entidade e = MyParsers.parseEntidadeJSONtoObj(oe);
-        return e;
+        return MyParsers.parseEntidadeJSONtoObj(oe);
     }
 
     
@@ -744,9 +739,9 @@ public class EntidadeDAOCemiterios {
         String numAntigo="";
         String telemovel="";
         String email="";
-        Iterator i = cur.iterator();
+        Iterator<DBObject> i = cur.iterator();
         while(i.hasNext()){
-            DBObject obj = (DBObject) i.next();
+            DBObject obj = i.next();
             try{
                 referencia = obj.get("referencia").toString();
             }catch(Exception e){
@@ -781,12 +776,11 @@ public class EntidadeDAOCemiterios {
      * Returns "" when no document has this reference; otherwise returns the first match's _id.
      */
     public String getEntidadeTabelaIDByRef(MyConnection conn,String referenciaEnt) {
-        new EntidadeTabela();
         DBCursor cur = conn.getDBCollection().find(new BasicDBObject("referencia",referenciaEnt));
         if(!cur.hasNext()) return "";
-        Iterator i = cur.iterator();
+        Iterator<DBObject> i = cur.iterator();
         if(i.hasNext()){
-            DBObject obj = (DBObject) i.next();
+            DBObject obj = i.next();
             return obj.get("_id").toString();
         }
         return "";
@@ -804,9 +798,9 @@ public class EntidadeDAOCemiterios {
         String numAntigo="";
         String telemovel="";
         String email="";
-        Iterator i = cur.iterator();
+        Iterator<DBObject> i = cur.iterator();
         while(i.hasNext()){
-            DBObject obj = (DBObject) i.next();
+            DBObject obj = i.next();
             try{
                 referencia = obj.get("referencia").toString();
             }catch(Exception e){
@@ -857,7 +851,6 @@ public class EntidadeDAOCemiterios {
         System.out.println("Ligação BD : "+new Date());
         new MyConnection("localhost","dbEntidades","collEntidades");
         System.out.println("Fim Ligação BD : "+new Date());
-        new EntidadeDAOCemiterios();
         System.out.println("Fim escrita : "+new Date());
     }
 }

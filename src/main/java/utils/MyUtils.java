@@ -19,35 +19,35 @@ public abstract class MyUtils {
         String dia = Integer.toString(Integer.valueOf(isoDate.substring(8, isoDate.indexOf(" ", 8))));
 
         // obter o ano
-        String ano = isoDate.toString().substring(isoDate.length() - 4);
+        String ano = isoDate.substring(isoDate.length() - 4);
 
         // An unrecognised month name falls through as January.
-        int mesn = 0;
+        int mesn = Calendar.JANUARY;
 
         if (mes.trim().equals("Jan")) {
-            mesn = 0;
+            mesn = Calendar.JANUARY;
         } else if (mes.trim().equals("Feb")) {
-            mesn = 1;
+            mesn = Calendar.FEBRUARY;
         } else if (mes.trim().equals("Mar")) {
-            mesn = 2;
+            mesn = Calendar.MARCH;
         } else if (mes.trim().equals("Apr")) {
-            mesn = 3;
+            mesn = Calendar.APRIL;
         } else if (mes.trim().equals("May")) {
-            mesn = 4;
+            mesn = Calendar.MAY;
         } else if (mes.trim().equals("Jun")) {
-            mesn = 5;
+            mesn = Calendar.JUNE;
         } else if (mes.trim().equals("Jul")) {
-            mesn = 6;
+            mesn = Calendar.JULY;
         } else if (mes.trim().equals("Aug")) {
-            mesn = 7;
+            mesn = Calendar.AUGUST;
         } else if (mes.trim().equals("Sep")) {
-            mesn = 8;
+            mesn = Calendar.SEPTEMBER;
         } else if (mes.trim().equals("Oct")) {
-            mesn = 9;
+            mesn = Calendar.OCTOBER;
         } else if (mes.trim().equals("Nov")) {
-            mesn = 10;
+            mesn = Calendar.NOVEMBER;
         } else if (mes.trim().equals("Dec")) {
-            mesn = 11;
+            mesn = Calendar.DECEMBER;
         }
 
         // Starts from the current instant, so the time of day of the result is the time of the

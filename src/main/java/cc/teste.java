@@ -72,17 +72,12 @@ public class teste {
         System.out.println("\nCidadão: ");
         // A null firstname or name prints as the word "null" in the joined string.
         String nome = user.firstname + " " + user.name;
-        String data = user.birthDate;
-        String pais = user.country;
-        String sexo = user.sex;
-        String nif = user.numNIF;
-        String bi = user.numBI;
         System.out.println(nome);
-        System.out.println(data);
-        System.out.println(pais);
-        System.out.println(sexo);
-        System.out.println(nif);
-        System.out.println(bi);
+        System.out.println(user.birthDate);
+        System.out.println(user.country);
+        System.out.println(user.sex);
+        System.out.println(user.numNIF);
+        System.out.println(user.numBI);
 
     }
 

@@ -132,8 +132,7 @@ public class ProcessarPDF {
     private void readOldAndSaveNewPDFFile() {
         try {
             Document document = new Document();
-            PdfWriter writer = null;
-            writer = PdfWriter.getInstance(document, new FileOutputStream(filename + "_teste.pdf"));
+            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(filename + "_teste.pdf"));
             document.open();
             PdfImportedPage page;
             PdfReader reader = new PdfReader(filename);
@@ -216,15 +215,15 @@ public class ProcessarPDF {
      */
     private String getPDFContent() {
         try {
-            PdfReader readerN = new PdfReader(this.myFile.toURL());
-            int n = readerN.getNumberOfPages();
-            String myLine = "";
+            PdfReader reader = new PdfReader(this.myFile.toURL());
+            int n = reader.getNumberOfPages();
+            String texto = "";
             for (int i = 1; i <= n; i++) {
-                myLine += PdfTextExtractor.getTextFromPage(readerN, i);
+                texto += PdfTextExtractor.getTextFromPage(reader, i);
             }
-            readerN.close();
+            reader.close();
 
-            return myLine;
+            return texto;
         } catch (IOException ex) {
             Logger.getLogger(ProcessarPDF.class.getName()).log(Level.SEVERE, null, ex);
             return "";

@@ -874,7 +874,7 @@ public class EntidadeDAO {
     public static void main(String[] args) {
 
         System.out.println("Ligação BD : " + new Date());
-        MyConnection db = new MyConnection("localhost", "dbEntidades", "collEntidades");
+        new MyConnection("localhost", "dbEntidades", "collEntidades");
         System.out.println("Fim Ligação BD : " + new Date());
 
         System.out.println("Fim escrita : " + new Date());
